@@ -68,9 +68,11 @@ public class YDLVerlauf extends YDetailList {
 		// Die Werte des vorhergehenden Verlaufs kopieren, falls die Aktivität die 
 		// Teilaktivität 'symptomauswahl' hat.
 		int iVerlauf=iRow-1;
-		// The search for the previous verlauf row starts at iRow-1. verlaufId0 is that row's key.
-		while (iRow > 0 && rowValues.getAsInt("akt_id") != aktId)
+		// The search walks back from iRow-1 to the previous row of the same activity; verlaufId0 is
+		// that row's key. Without such a row there is nothing to copy.
+		while (iVerlauf >= 0 && getAsInt(iVerlauf, "akt_id") != aktId)
 			iVerlauf--;
+		if (iVerlauf < 0) return;
 		final int verlaufId0 = getPkAsInt(iVerlauf);
 		// The key is read here, after the post, so the new verlauf_id is known by now.
 		final int verlaufId=rowValues.getPkFieldValue().getValueAsInt();

@@ -4,6 +4,7 @@ import projektY.base.YException;
 import projektY.base.YProgramException;
 import projektY.database.YColumnDefinition.FieldType;
 import projektY.database.YLinkedPosDetailList;
+import projektY.database.YRowObjectList;
 import projektY.database.YSession;
 
 public class YLPDLPatPflege extends YLinkedPosDetailList {
@@ -61,7 +62,7 @@ public class YLPDLPatPflege extends YLinkedPosDetailList {
 				+ "LEFT OUTER JOIN tkomarten t ON (pd.tkom_id = t.tkom_id) "
                 + "LEFT OUTER JOIN pflegetkom k ON " +
                 "(pd.pfldienst_id=k.pfldienst_id and pd.tkom_id=k.tkom_id) "
-                + "LEFT OUTER JOIN personen an ON (a.anschr_id = an.pers_id)");
+                + "LEFT OUTER JOIN personen an ON (pd.pers_id = an.pers_id)");
 		setTableName("pat_pflege");
 		setDetailName("pflegedienste");
 		finalizeDefinition();
@@ -120,7 +121,9 @@ public class YLPDLPatPflege extends YLinkedPosDetailList {
 	 */
 	public int qualify(YROPflegedienst pflegedienst) throws YException {
         int iRow = super.qualify(pflegedienst);
-		getFieldValue(iRow, "pflegeart_text").setROValue("pflegeart");
+		YRowObjectList pflegearten = session.getRowObjectList(YRLVorgaben.Vorgabe.PFLEGEART.name());
+		int iPflegeart = pflegearten.find(pflegedienst.getAsString("pflegeart"), "wert");
+		getFieldValue(iRow, "pflegeart_text").setROValue(iPflegeart < 0 ? "" : pflegearten.getAsString(iPflegeart, "bedeutung"));
 		setTkom(iRow, pflegedienst);
 		return iRow;
 	}

@@ -88,7 +88,7 @@ public class YROMitarbeiter extends YRowObject
       grantAdmin = !fvDbuser.isNull() && fvRolleId.hasChanged() &&
         fvRolleId.getValueAsInt(0) == 1;
       revokeAdmin = !dropUser && fvRolleId.hasChanged() &&
-        fvRolleId.getValue0().equals("1");
+        "1".equals(fvRolleId.getValue0());
       // When dropping, the current value is null, so the old name from getValue0 is used.
       dbuser = dropUser ? fvDbuser.getValue0() : fvDbuser.getValue();
     }
@@ -112,7 +112,7 @@ public class YROMitarbeiter extends YRowObject
     }
     else if(dropUser)
       session.dropUser(dbuser);
-    else if(dbuser.trim().length() > 0 && password != null) 
+    else if(dbuser != null && dbuser.trim().length() > 0 && password != null) 
       session.alterPasswd(dbuser, password);
 
     if(grantAdmin)
