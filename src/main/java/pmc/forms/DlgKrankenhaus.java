@@ -659,8 +659,8 @@ public class DlgKrankenhaus extends javax.swing.JDialog
 	}//GEN-LAST:event_cmdDownActionPerformed
 
 	/**
-	 * Resets the counter in the table only: column 2 becomes "0" and column 3 becomes today's date
-	 * string from the session. Nothing reaches the record until storeFields runs.
+	 * Resets the counter in the table only: column 3 (Patienten) becomes "0" and column 4 (seit)
+	 * today's date string from the session. Nothing reaches the record until storeFields runs.
 	 */
 	private void cmdZaehlerstartActionPerformed(ActionEvent evt)//GEN-FIRST:event_cmdZaehlerstartActionPerformed
 	{//GEN-HEADEREND:event_cmdZaehlerstartActionPerformed
@@ -670,8 +670,8 @@ public class DlgKrankenhaus extends javax.swing.JDialog
 			JOptionPane.showMessageDialog(null, "Bitte erst eine Station ausw\u00e4hlen.", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
-		tmStationen.setValueAt("0", iRow, 2);
-		tmStationen.setValueAt(krankenhaus.getSession().stringToday(), iRow, 3);
+		tmStationen.setValueAt("0", iRow, 3);
+		tmStationen.setValueAt(krankenhaus.getSession().stringToday(), iRow, 4);
 	}//GEN-LAST:event_cmdZaehlerstartActionPerformed
 
 	private void mniSchliessenActionPerformed(ActionEvent evt)//GEN-FIRST:event_mniSchliessenActionPerformed

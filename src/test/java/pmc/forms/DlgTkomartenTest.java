@@ -1,0 +1,49 @@
+// J43 Telekommunikationsarten: a new kind is saved; unsaved edits are dropped on closing.
+package pmc.forms;
+
+import static org.junit.Assert.assertEquals;
+import static pmc.forms.FormTester.click;
+import static pmc.forms.FormTester.get;
+import static pmc.forms.FormTester.query;
+import static pmc.forms.FormTester.update;
+
+import java.awt.event.WindowEvent;
+
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Test;
+
+import pmc.TestDb;
+
+public class DlgTkomartenTest {
+
+	private final FormTester tester = new FormTester();
+	private DlgTkomarten dlg;
+
+	@After
+	public void tearDown() throws Exception {
+		tester.stop();
+		if (dlg != null) dlg.dispose();
+		update("DELETE FROM tkomarten WHERE text='Praxisfax'");
+	}
+
+	@Test
+	public void neueArtGespeichertUngespeichertesBeimSchliessenVerworfen() throws Exception {
+		dlg = new DlgTkomarten(null, TestDb.login());
+		JTable tbl = get(dlg, "tblTkomarten");
+		assertEquals("Telefon", tbl.getValueAt(0, 0));
+
+		click(dlg, "cmdHinzufuegen");
+		int iRow = tbl.getRowCount() - 1;
+		tbl.setValueAt("Fax", iRow, 0);
+		tbl.setValueAt("Praxisfax", iRow, 1);
+		click(dlg, "cmdPost");
+		assertEquals("2", query("SELECT technik FROM tkomarten WHERE text='Praxisfax'"));
+
+		tbl.setValueAt("Mobil", 0, 1);
+		dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING));
+		assertEquals("Alle Änderungen werden verworfen", tester.lastMessage());
+		assertEquals("Telefon", query("SELECT text FROM tkomarten WHERE tkom_id=1"));
+	}
+}

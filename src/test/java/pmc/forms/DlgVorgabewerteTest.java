@@ -1,0 +1,56 @@
+// J41 Vorgabewerte: a new value is saved; changing a stored Wert is refused when the warning is declined.
+package pmc.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static pmc.forms.FormTester.click;
+import static pmc.forms.FormTester.get;
+import static pmc.forms.FormTester.query;
+import static pmc.forms.FormTester.update;
+
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Test;
+
+import pmc.TestDb;
+
+public class DlgVorgabewerteTest {
+
+	private final FormTester tester = new FormTester();
+	private DlgVorgabewerte dlg;
+
+	@After
+	public void tearDown() throws Exception {
+		tester.stop();
+		if (dlg != null) dlg.dispose();
+		update("DELETE FROM vorgabewerte WHERE vorgabe_id=1 AND wert=99");
+	}
+
+	@Test
+	public void neuerWertGespeichertGeaenderterWertNachWarnungAbgelehnt() throws Exception {
+		dlg = new DlgVorgabewerte(null, TestDb.login());
+		JList<?> lstVorgaben = get(dlg, "lstVorgaben");
+		for (int i = 0; i < lstVorgaben.getModel().getSize(); i++)
+			if (lstVorgaben.getModel().getElementAt(i).toString().equals("Religion")) lstVorgaben.setSelectedIndex(i);
+		String vorgabeId = "1";
+		JTable tbl = get(dlg, "tblVorgabewerte");
+		String wert0 = (String) tbl.getValueAt(0, 0);
+
+		click(dlg, "cmdNeu");
+		int iRow = tbl.getRowCount() - 1;
+		tbl.setValueAt("99", iRow, 0);
+		tbl.setValueAt("Testwert", iRow, 1);
+		click(dlg, "cmdPost");
+		assertEquals("Testwert", query("SELECT bedeutung FROM vorgabewerte WHERE vorgabe_id=" + vorgabeId + " AND wert=99"));
+
+		tester.answer = JOptionPane.NO_OPTION;
+		tbl.setValueAt("98", 0, 0);
+		click(dlg, "cmdPost");
+		assertTrue(tester.lastMessage().startsWith("Das Ändern oder Löschen von Werten"));
+		assertEquals(null, query("SELECT bedeutung FROM vorgabewerte WHERE vorgabe_id=" + vorgabeId + " AND wert=98"));
+		assertEquals(wert0, query("SELECT wert FROM vorgabewerte WHERE vorgabe_id=" + vorgabeId + " AND pos_nr=1"));
+	}
+}
