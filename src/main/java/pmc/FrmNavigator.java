@@ -392,7 +392,7 @@ public class FrmNavigator extends javax.swing.JFrame {
                 }
                 else if (patient != null && postAction == PostAction.UPDATE) {
                     int patId = patient.getPkFieldValueAsInt();
-                    if (patient.getAktivitaet().getPkFieldValueAsInt() == YROAktivitaet.Aktivitaet.ENTLASSUNG.id() ) {
+                    if (patient.getAktivitaet().isEntlassung()) {
                         // The station node needs at least one child here. With none, getFirstChild
                         // throws NoSuchElementException, which is not a YException.
                         ndPatient = (DefaultMutableTreeNode)ndStation.getFirstChild();
@@ -493,6 +493,9 @@ public class FrmNavigator extends javax.swing.JFrame {
             // refetched with silentFetch, which replaces whatever it held.
             FrmNavigator frmNavigator = FrmNavigator.this;
             try {
+                if (frmNavigator.patientHasChanged(true)) {
+                    return;
+                }
                 int patId = FrmNavigator.this.patientendatenClicked.getPkFieldValueAsInt();
                 YROPatient patient = new YROPatient(FrmNavigator.this.session);
                 patient.fetch(patId);
@@ -2249,8 +2252,8 @@ public class FrmNavigator extends javax.swing.JFrame {
                             }
                         }
                     } else { //Ja, entlassen
-                        // The activity must still be ENTLASSUNG while this second post runs. The
-                        // post listener removes the tree node only for ENTLASSUNG with a null
+                        // The activity must still be ENTLASSUNG or VERSTORBEN while this second post
+                        // runs. The post listener removes the tree node only for these with a null
                         // aufhlt_id, so RUECKBLICK is set after the post. The first post above
                         // left aufhlt_id set, so the listener only redrew the node.
                         this.patient.modifyToNull("aufhlt_id"); //patient entlassen
@@ -2392,6 +2395,9 @@ public class FrmNavigator extends javax.swing.JFrame {
         //Entlassung bedarf nur der Eingabe der Entlassungsdaten
         try {
             if (this.patientendatenClicked == null) {
+                return;
+            }
+            if (this.patientHasChanged(true)) {
                 return;
             }
             this.patient.silentFetch(this.patientendatenClicked.getPkFieldValueAsInt());
@@ -2653,6 +2659,9 @@ public class FrmNavigator extends javax.swing.JFrame {
         //Entlassung bedarf nur der Eingabe der Entlassungsdaten
         try {
             if (this.patientendatenClicked == null) {
+                return;
+            }
+            if (this.patientHasChanged(true)) {
                 return;
             }
             this.patient.silentFetch(this.patientendatenClicked.getPkFieldValueAsInt());
@@ -3089,7 +3098,7 @@ public class FrmNavigator extends javax.swing.JFrame {
             this.patient.silentFetch(this.patientendatenClicked.getPkFieldValueAsInt());
 
             this.patient.setAktivitaet(YROAktivitaet.Aktivitaet.ENTLASSUNGSDATEN.id());
-            this.patient.getAufenthalt().setVerlaufAufnahme(); //Vorgabewerte für Hilfsmittel setzen
+            this.patient.getAufenthalt().setVerlaufEntlassung(); //Vorgabewerte für Hilfsmittel setzen
             this.showPanels();
         } catch (YException e) {
             JOptionPane.showMessageDialog(null, e.toString(), "Fehler", JOptionPane.ERROR_MESSAGE);

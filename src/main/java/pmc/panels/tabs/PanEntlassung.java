@@ -881,14 +881,13 @@ public class PanEntlassung extends YJRowPanel {
   }//GEN-LAST:event_cmdPflegedienstNeuActionPerformed
 
   /**
-   * Removes the selected care-service row by clearing its display values. The prompt text asks for
-   * a doctor, but this is the care-service table.
+   * Removes the selected care-service row by clearing its display values.
    */
   private void cmdPflegedienstLoeschenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_cmdPflegedienstLoeschenActionPerformed
     int iRow = tblPatPflege.getSelectedRow();
     try {
       if (iRow < 0) {
-        JOptionPane.showMessageDialog(null, "Bitte erst einen Arzt ausw\u00e4hlen !", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(null, "Bitte erst einen Pflegedienst ausw\u00e4hlen !", "Hinweis", JOptionPane.INFORMATION_MESSAGE);
         return;
       }
       patPflege.clearDispValues(iRow);

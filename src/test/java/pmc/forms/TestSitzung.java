@@ -1,0 +1,59 @@
+// Test helper of the forms tests: a session with the shared lists Main registers, and a timer that
+// operates a modal dialog once it shows.
+package pmc.forms;
+
+import java.awt.Window;
+import java.util.function.Consumer;
+
+import javax.swing.Timer;
+
+import pmc.TestDb;
+import pmc.YPmcSession;
+import pmc.dbobjects.YMRLAktivitaeten;
+import pmc.dbobjects.YPDLVorgabewerte;
+import pmc.dbobjects.YPRLAktivitaeten;
+import pmc.dbobjects.YQLTeilaktivitaeten;
+import pmc.dbobjects.YRLTkomarten;
+import pmc.dbobjects.YRLVorgaben;
+
+public class TestSitzung {
+
+	/** Logs in like Main and registers the same session lists. */
+	public static YPmcSession login(String user, String password) throws Exception {
+		YPmcSession session = TestDb.login(user, password);
+		for (YRLVorgaben.Vorgabe vorgabe : YRLVorgaben.Vorgabe.values())
+			session.addRowObjectList(new YPDLVorgabewerte(session, vorgabe));
+		session.addRowObjectList(new YRLTkomarten(session).fetch());
+		session.addRowObjectList(new YPRLAktivitaeten(session).fetch());
+		session.addRowObjectList(new YMRLAktivitaeten(session, new YQLTeilaktivitaeten(session)).fetch());
+		return session;
+	}
+
+	public static YPmcSession admin() throws Exception {
+		return login("pmcadmin", "pmcadmin");
+	}
+
+	/**
+	 * Operates the next showing window of that class on the event thread (a modal dialog blocks
+	 * the caller meanwhile).
+	 */
+	public static <W extends Window> void wennSichtbar(Class<W> klasse, Consumer<W> bedienung) {
+		Timer timer = new Timer(50, null);
+		timer.addActionListener(e -> {
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && klasse.isInstance(window)) {
+					timer.stop();
+					bedienung.accept(klasse.cast(window));
+					return;
+				}
+		});
+		timer.start();
+	}
+
+	/** Runs SQL as the superuser. */
+	public static void sql(String sql) throws Exception {
+		try (java.sql.Connection c = TestDb.admin()) {
+			c.createStatement().execute(sql);
+		}
+	}
+}
