@@ -83,6 +83,12 @@ public class YCheckDetailList extends YLinkedDetailList {
 		}
 	}
 
+	/** Cleared with its master, the list keeps its boxes, all unticked. */
+	@Override
+	void clearRows() throws YException {
+		fetchBlank();
+	}
+
 	public boolean isChecked(int iRow) throws YException {
 		return getFieldValue(iRow, CHECKED).getValueAsBool(false);
 	}

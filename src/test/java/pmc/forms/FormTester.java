@@ -17,7 +17,10 @@ import java.util.Set;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+
+import org.junit.rules.TestRule;
 
 import pmc.TestDb;
 
@@ -76,6 +79,24 @@ public class FormTester {
 		synchronized (messages) {
 			return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 		}
+	}
+
+	/** Runs each test, with its @Before and @After, on the event thread, where the program's handlers run. */
+	public static TestRule aufDemEventThread() {
+		return (base, description) -> new org.junit.runners.model.Statement() {
+			@Override
+			public void evaluate() throws Throwable {
+				Throwable[] fehler = new Throwable[1];
+				SwingUtilities.invokeAndWait(() -> {
+					try {
+						base.evaluate();
+					} catch (Throwable t) {
+						fehler[0] = t;
+					}
+				});
+				if (fehler[0] != null) throw fehler[0];
+			}
+		};
 	}
 
 	/** A private field of the object (or of its superclasses). */
