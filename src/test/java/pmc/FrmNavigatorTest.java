@@ -1,4 +1,4 @@
-// J01-J11, J20-J34, J36, J02: the main window's handlers on patients of the seeded station, with the tabs as it joins them.
+// J01-J11, J20-J34 (J24 with DlgAngehoeriger), J36, J02, J51: the main window's handlers on patients of the seeded station, with the tabs as it joins them.
 package pmc;
 
 import static org.junit.Assert.*;
@@ -31,6 +31,7 @@ import pmc.dbobjects.YROMitarbeiter;
 import pmc.dbobjects.YROPatient;
 import pmc.dbobjects.YROPflegedienst;
 import pmc.dbobjects.YROVerlauf;
+import pmc.forms.DlgAngehoeriger;
 import pmc.forms.DlgVerlaufNeu;
 import pmc.forms.FormTester;
 import pmc.forms.SDlgPatienten;
@@ -334,5 +335,36 @@ public class FrmNavigatorTest {
 		assertEquals("Aktualisieren, Karl", text("lblPatient"));
 		klick("mniPause");
 		assertEquals("PallMedCare", text("lblPatient"));
+	}
+
+	@Test
+	public void ueberPallMedCare() throws Exception {
+		String[] texte = new String[1];
+		TestSitzung.wennSichtbar(DlgPallMedCareInfo.class, dlg -> {
+			try {
+				texte[0] = FormTester.<JLabel>get(dlg, "lblDatenbank").getText() + ", " + FormTester.<JLabel>get(dlg, "lblBenutzer").getText();
+				FormTester.click(dlg, "cmdOk");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		klick("mniUeber");
+		assertEquals("Datenbankversion 1.1.0, Angemeldet als pmcadmin", texte[0]);
+	}
+
+	@Test
+	public void angehoerigenImStammdatenTabBearbeiten() throws Exception {
+		neuerPatient("Familie");
+		FormTester.<JTable>get(tab(0), "tblAngehoerige").setRowSelectionInterval(0, 0);
+		TestSitzung.wennSichtbar(DlgAngehoeriger.class, dlg -> {
+			try {
+				FormTester.<JTextField>get(get(dlg, "panAngehoeriger"), "fldOrt").setText("Musterdorf");
+				FormTester.click(get(dlg, "panListCommand"), "cmdOK");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		FormTester.click(tab(0), "cmdAngehoerigerBearbeiten");
+		assertEquals("Musterdorf", frame.patient.getAngehoerige().getAsString(0, "ort"));
 	}
 }
