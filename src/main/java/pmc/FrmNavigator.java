@@ -1488,7 +1488,7 @@ public class FrmNavigator extends javax.swing.JFrame {
         mniDruckBehandlungsplanA.setText("Behandlungsplan (Vorderseite)");
         mniDruckBehandlungsplanA.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                mniDruckBehandlungsplanActionPerformed(evt);
+                druckBehandlungsplan(FrmNavigator.this.patient);
             }
         });
         mnuDruckBehandlungsplanA.add(mniDruckBehandlungsplanA);
@@ -1496,7 +1496,7 @@ public class FrmNavigator extends javax.swing.JFrame {
         mniDruckTeambesprechungA.setText("Teambesprechung (Rückseite)");
         mniDruckTeambesprechungA.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                mniDruckTeambesprechungActionPerformed(evt);
+                druckTeambesprechung(FrmNavigator.this.patient);
             }
         });
         mnuDruckBehandlungsplanA.add(mniDruckTeambesprechungA);

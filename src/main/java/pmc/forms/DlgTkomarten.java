@@ -78,11 +78,10 @@ public class DlgTkomarten extends javax.swing.JDialog {
         // Rows are written back by index, so table row n must still correspond to display row n of
         // tkomarten. Rows added with the new-row button have no counterpart in the fetched data.
         for (int iRow=0; iRow<nRows; iRow++) {
-            String technik = tmTkomarten.getValueAt(iRow, 0).toString();
+            String technik = java.util.Objects.toString(tmTkomarten.getValueAt(iRow, 0), "");
             // Column 0 holds the label picked in the combo box; it is mapped back to the stored
-            // code 1, 2 or 3. Any other value, including "Andere" or the empty string left by the
-            // delete button, is stored as "0". A null cell, as in a newly added row, fails on
-            // toString() with a NullPointerException, which the handlers do not catch.
+            // code 1, 2 or 3. Any other value, including "Andere", the empty string left by the
+            // delete button or the null cell of a newly added row, is stored as "0".
             if (technik.equals("Telefon")) {
                 tkomarten.setDispString(iRow, 0, "1");
             } else if (technik.equals("Fax")) {
@@ -93,8 +92,8 @@ public class DlgTkomarten extends javax.swing.JDialog {
                 tkomarten.setDispString(iRow, 0, "0");
             }
 
-            // The text column is copied unchanged; an emptied cell is stored as an empty string.
-            tkomarten.setDispString(iRow, 1, tmTkomarten.getValueAt(iRow, 1).toString());
+            // The text column is copied unchanged; an emptied or new cell is stored as an empty string.
+            tkomarten.setDispString(iRow, 1, java.util.Objects.toString(tmTkomarten.getValueAt(iRow, 1), ""));
         }
     }
 

@@ -50,11 +50,12 @@ public class DlgZeitraum extends JDialog {
     
     /**
      * Returns the start date as two-digit day, two-digit month and four-digit year, separated by
-     * dots. The formatter is local because SimpleDateFormat is not thread-safe.
+     * dots, or an empty string when no date is chosen. The formatter is local because
+     * SimpleDateFormat is not thread-safe.
      */
     public String getZeitraumAb() {
     	SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
-    	String startDateString =dateFormat.format(fldZeitraumAb.getDate());
+    	String startDateString = fldZeitraumAb.getDate() == null ? "" : dateFormat.format(fldZeitraumAb.getDate());
     	return startDateString;
     }
     
@@ -63,7 +64,7 @@ public class DlgZeitraum extends JDialog {
      */
     public String getZeitraumBis() {
     	SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
-    	String endDateString =dateFormat.format(fldZeitraumBis.getDate());
+    	String endDateString = fldZeitraumBis.getDate() == null ? "" : dateFormat.format(fldZeitraumBis.getDate());
     	return endDateString;
     }
 	

@@ -1,4 +1,4 @@
-// J43 Telekommunikationsarten: a new kind is saved; unsaved edits are dropped on closing.
+// J43 Telekommunikationsarten: new kinds are saved, one without Technik as "Andere"; unsaved edits are dropped on closing.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +25,7 @@ public class DlgTkomartenTest {
 	public void tearDown() throws Exception {
 		tester.stop();
 		if (dlg != null) dlg.dispose();
-		update("DELETE FROM tkomarten WHERE text='Praxisfax'");
+		update("DELETE FROM tkomarten WHERE text IN ('Praxisfax', 'Praxisfunk')");
 	}
 
 	@Test
@@ -38,8 +38,11 @@ public class DlgTkomartenTest {
 		int iRow = tbl.getRowCount() - 1;
 		tbl.setValueAt("Fax", iRow, 0);
 		tbl.setValueAt("Praxisfax", iRow, 1);
+		click(dlg, "cmdHinzufuegen"); // Technik left empty: stored as "Andere"
+		tbl.setValueAt("Praxisfunk", iRow + 1, 1);
 		click(dlg, "cmdPost");
 		assertEquals("2", query("SELECT technik FROM tkomarten WHERE text='Praxisfax'"));
+		assertEquals("0", query("SELECT technik FROM tkomarten WHERE text='Praxisfunk'"));
 
 		tbl.setValueAt("Mobil", 0, 1);
 		dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING));

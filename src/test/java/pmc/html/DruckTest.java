@@ -24,6 +24,7 @@ import pmc.dbobjects.YROAktivitaet.Aktivitaet;
 import pmc.dbobjects.YROAufenthalt;
 import pmc.dbobjects.YROMitarbeiter;
 import pmc.dbobjects.YROPatient;
+import pmc.forms.DlgZeitraum;
 import pmc.forms.FormTester;
 import pmc.forms.TestSitzung;
 
@@ -205,6 +206,68 @@ public class DruckTest {
 		} finally {
 			frm.dispose();
 			tester.stop();
+		}
+	}
+
+	/** J35 from the menu with no dates chosen: the relatives of every deceased patient, also in output.csv. */
+	@Test
+	public void angehoerigeVerstorbenerOhneZeitraumAlsCsv() throws Exception {
+		YConfigFile config = arbeitsverzeichnis("angehoerigenliste");
+		File dir = new File(config.findValue("WORKINGDirectory"));
+		FormTester tester = new FormTester();
+		FrmNavigator frm = new FrmNavigator(session, config);
+		try {
+			TestSitzung.wennSichtbar(DlgZeitraum.class, dlg -> {
+				try {
+					FormTester.click(dlg, "cmdPrint");
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			try {
+				FormTester.click(frm, "mniDruckPatientAngehoerige");
+			} catch (UnsupportedOperationException e) {
+				// no browser to open output.html on this machine
+			}
+			assertEquals("Die Auswertung wurde in der Datei " + new File(dir, "output.csv").getPath() + " gespeichert.", tester.lastMessage());
+			String csv = new String(Files.readAllBytes(new File(dir, "output.csv").toPath()));
+			assertTrue(csv, csv.contains("\nDrucker;Erika;05.03.2024;Drucker;Hans;Ehepartner;") && csv.contains("\nDrucker;Erika;05.03.2024;Drucker;Klara;"));
+			assertTrue(new String(Files.readAllBytes(new File(dir, "output.html").toPath()), StandardCharsets.UTF_8).contains(">Klara<"));
+		} finally {
+			frm.dispose();
+			tester.stop();
+		}
+	}
+
+	/** A configuration whose working directory holds copies of these templates. */
+	private static YConfigFile arbeitsverzeichnis(String... vorlagen) throws Exception {
+		File dir = Files.createTempDirectory("pmc").toFile();
+		for (String vorlage : vorlagen)
+			Files.copy(new File("vorlagen/" + vorlage + ".html").toPath(), new File(dir, vorlage + ".html").toPath());
+		YConfigFile config = new YConfigFile(new File(dir, "PallMedCare.conf").getPath());
+		config.setEntry("WORKINGDirectory", dir.getPath());
+		return config;
+	}
+
+	/** J16/J17 from the toolbar print for the open patient, also when no tree node was clicked. */
+	@Test
+	public void behandlungsplanAusDerWerkzeugleiste() throws Exception {
+		YConfigFile config = arbeitsverzeichnis("behandlungsplan", "teambesprechung");
+		File dir = new File(config.findValue("WORKINGDirectory"));
+		FrmNavigator frm = new FrmNavigator(session, config);
+		String bearbeiter = new YROMitarbeiter(session).fetch(session.getPersonalId()).toString();
+		try {
+			for (String menue : new String[] { "mniDruckBehandlungsplanA", "mniDruckTeambesprechungA" }) {
+				new File(dir, "output.html").delete();
+				try {
+					FormTester.click(frm, menue);
+				} catch (UnsupportedOperationException e) {
+					// no browser to open output.html on this machine
+				}
+				assertTrue(new String(Files.readAllBytes(new File(dir, "output.html").toPath()), StandardCharsets.UTF_8).contains(bearbeiter));
+			}
+		} finally {
+			frm.dispose();
 		}
 	}
 }
