@@ -11,22 +11,19 @@ import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
-import javax.swing.Timer;
 
 import org.junit.Test;
 
 import pmc.forms.FormTester;
+import pmc.forms.TestSitzung;
 import projektY.swing.DlgConnect;
 import projektY.utils.YConfigFile;
 
 public class AnmeldenTest {
 
 	/** Once the modal dialog shows: fills user and password and presses the button. */
-	private static void wennSichtbar(DlgConnect dlg, String user, String password, String button) {
-		Timer timer = new Timer(50, null);
-		timer.addActionListener(e -> {
-			if (!dlg.isShowing()) return;
-			timer.stop();
+	private static void wennSichtbar(String user, String password, String button) {
+		TestSitzung.wennSichtbar(DlgConnect.class, dlg -> {
 			try {
 				FormTester.<JTextField>get(dlg, "fldBenutzer").setText(user);
 				FormTester.<JTextField>get(dlg, "fldPasswort").setText(password);
@@ -35,7 +32,6 @@ public class AnmeldenTest {
 				throw new IllegalStateException(ex);
 			}
 		});
-		timer.start();
 	}
 
 	@Test
@@ -46,7 +42,7 @@ public class AnmeldenTest {
 		cfg.setEntry("URL", TestDb.url());
 		DlgConnect dlg = new DlgConnect(null, "Anmelden", cfg, true);
 		assertEquals("org.postgresql.Driver", dlg.getDriver());
-		wennSichtbar(dlg, "pmcadmin", "pmcadmin", "cmdOK");
+		wennSichtbar("pmcadmin", "pmcadmin", "cmdOK");
 		assertTrue(dlg.execute());
 		YPmcSession session = new YPmcSession(new YPmcDatabase(dlg.getDriver(), dlg.getURL(), Locale.GERMANY),
 				dlg.getUser(), dlg.getPassword());
@@ -58,7 +54,7 @@ public class AnmeldenTest {
 		assertEquals("only the user, not the password", text.indexOf("pmcadmin"), text.lastIndexOf("pmcadmin"));
 
 		dlg = new DlgConnect(null, "Anmelden", null, true);
-		wennSichtbar(dlg, "x", "y", "cmdAbbruch");
+		wennSichtbar("x", "y", "cmdAbbruch");
 		assertFalse(dlg.execute());
 		dlg.dispose();
 	}

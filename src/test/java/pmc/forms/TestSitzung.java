@@ -3,6 +3,8 @@
 package pmc.forms;
 
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.Timer;
@@ -35,17 +37,25 @@ public class TestSitzung {
 
 	/**
 	 * Operates the next showing window of that class on the event thread (a modal dialog blocks
-	 * the caller meanwhile).
+	 * the caller meanwhile). Once it is hidden, it is hidden again for a while: that releases a
+	 * modal show on the caller's thread that the operation overtook before it began to wait.
 	 */
 	public static <W extends Window> void wennSichtbar(Class<W> klasse, Consumer<W> bedienung) {
+		List<W> bedient = new ArrayList<W>();
+		int[] nachher = { 0 };
 		Timer timer = new Timer(50, null);
 		timer.addActionListener(e -> {
-			for (Window window : Window.getWindows())
-				if (window.isShowing() && klasse.isInstance(window)) {
-					timer.stop();
-					bedienung.accept(klasse.cast(window));
-					return;
-				}
+			if (bedient.isEmpty()) {
+				for (Window window : Window.getWindows())
+					if (window.isShowing() && klasse.isInstance(window)) {
+						bedient.add(klasse.cast(window));
+						bedienung.accept(klasse.cast(window));
+						return;
+					}
+			} else if (!bedient.get(0).isShowing()) {
+				bedient.get(0).setVisible(false);
+				if (++nachher[0] == 10) timer.stop();
+			}
 		});
 		timer.start();
 	}
