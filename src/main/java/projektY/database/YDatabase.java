@@ -3,6 +3,8 @@ package projektY.database;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import projektY.base.YException;
@@ -101,6 +103,19 @@ public abstract class YDatabase {
 	public void startTransaction() throws YException {
 		initTransaction();
 		begin();
+	}
+
+	/** Runs one DML statement with q, inside the open transaction or the initialised one it opens. */
+	void execDml(YSQLQuery q, String sql, List<Object> params) throws YException {
+		if (initializedTransaction && !inTransaction)
+			begin();
+		q.execute(sql, params.toArray());
+	}
+
+	/** INSERT INTO table (cols) VALUES with one parameter a column. */
+	static String insertSql(String table, List<String> cols) {
+		return "INSERT INTO " + table + " (" + String.join(", ", cols) + ") VALUES ("
+				+ String.join(", ", Collections.nCopies(cols.size(), "?")) + ")";
 	}
 
 	public boolean isInTransaction() {

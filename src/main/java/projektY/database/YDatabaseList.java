@@ -298,10 +298,18 @@ public abstract class YDatabaseList {
 
 	/** Runs one DML statement, inside the open or initialised transaction. */
 	protected void execDml(String sql, List<Object> params) throws YException {
-		YDatabase db = session.getDatabase();
-		if (db.initializedTransaction && !db.inTransaction)
-			db.begin();
-		sqlDml.execute(sql, params.toArray());
+		session.getDatabase().execDml(sqlDml, sql, params);
+	}
+
+	/** One cell of a matrix table: its row is deleted, and written again when value is not null. */
+	protected void writeMatrixCell(String table, String rowFk, String columnFk, String valueField, int rowId, int columnId,
+			Object value) throws YException {
+		List<Object> params = new ArrayList<>(List.of(rowId, columnId));
+		execDml("DELETE FROM " + table + " WHERE " + rowFk + "=? AND " + columnFk + "=?", params);
+		if (value != null) {
+			params.add(value);
+			execDml("INSERT INTO " + table + " (" + rowFk + ", " + columnFk + ", " + valueField + ") VALUES (?, ?, ?)", params);
+		}
 	}
 
 	// ---------------------------------------------------------------- rows

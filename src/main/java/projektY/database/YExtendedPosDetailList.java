@@ -1,7 +1,6 @@
 package projektY.database;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -97,8 +96,7 @@ public class YExtendedPosDetailList extends YLinkedPosDetailList {
 		if (insert) {
 			cols.add(pkName);
 			params.add(detailId);
-			execDml("INSERT INTO " + detailWriteName + " (" + String.join(", ", cols) + ") VALUES ("
-					+ String.join(", ", Collections.nCopies(cols.size(), "?")) + ")", params);
+			execDml(YDatabase.insertSql(detailWriteName, cols), params);
 		} else if (!cols.isEmpty()) {
 			params.add(detailId);
 			execDml("UPDATE " + detailWriteName + " SET " + String.join("=?, ", cols) + "=? WHERE " + pkName + "=?", params);
@@ -134,8 +132,7 @@ public class YExtendedPosDetailList extends YLinkedPosDetailList {
 		anschrId = session.getDatabase().nextId(ADDRESSES);
 		cols.add(ADDRESS_FK);
 		params.add(anschrId);
-		execDml("INSERT INTO " + ADDRESSES + " (" + String.join(", ", cols) + ") VALUES ("
-				+ String.join(", ", Collections.nCopies(cols.size(), "?")) + ")", params);
+		execDml(YDatabase.insertSql(ADDRESSES, cols), params);
 		execDml("UPDATE " + detailWriteName + " SET " + ADDRESS_FK + "=? WHERE " + pkName + "=?", List.of(anschrId, detailId));
 	}
 }

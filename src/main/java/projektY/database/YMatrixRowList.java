@@ -112,12 +112,8 @@ public class YMatrixRowList extends YRowObjectList {
 			YFieldValue fv = row.getFieldValue(cd.getName());
 			if (!fv.hasChanged())
 				continue;
-			List<Object> params = new ArrayList<>(List.of(row.getPkFieldValue().getValueAsInt(), cd.getColumnId()));
-			execDml("DELETE FROM " + matrixTableName + " WHERE " + rowFk + "=? AND " + columnFk + "=?", params);
-			if (!fv.isNull() && !"false".equals(fv.getValue())) {
-				params.add(YParamSql.toJdbc(fv.getValue(), valueType, session));
-				execDml("INSERT INTO " + matrixTableName + " (" + rowFk + ", " + columnFk + ", " + valueField + ") VALUES (?, ?, ?)", params);
-			}
+			writeMatrixCell(matrixTableName, rowFk, columnFk, valueField, row.getPkFieldValue().getValueAsInt(), cd.getColumnId(),
+					"false".equals(fv.getValue()) ? null : YParamSql.toJdbc(fv.getValue(), valueType, session));
 		}
 	}
 }

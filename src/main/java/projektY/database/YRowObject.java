@@ -498,8 +498,7 @@ public class YRowObject {
 					cols.add(fv.getColumnDefinition().getName());
 					params.add(YParamSql.toJdbc(fv.getValue(), fv.getColumnDefinition().getFieldType(), session));
 				}
-			execDml("INSERT INTO " + tableName + " (" + String.join(", ", cols) + ") VALUES ("
-					+ String.join(", ", Collections.nCopies(cols.size(), "?")) + ")", params);
+			execDml(YDatabase.insertSql(tableName, cols), params);
 			return;
 		}
 		if (store)
@@ -516,10 +515,7 @@ public class YRowObject {
 	}
 
 	private void execDml(String sql, List<Object> params) throws YException {
-		YDatabase db = session.getDatabase();
-		if (db.initializedTransaction && !db.inTransaction)
-			db.begin();
-		sqlDml.execute(sql, params.toArray());
+		session.getDatabase().execDml(sqlDml, sql, params);
 	}
 
 	/** Deletes the row (not its joined rows) and clears the object. */

@@ -1,7 +1,6 @@
 package projektY.database;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -340,8 +339,7 @@ public class YRowObjectList extends YDatabaseList {
 				cols.add(fv.getColumnDefinition().getName());
 				params.add(YParamSql.toJdbc(fv.getValue(), fv.getColumnDefinition().getFieldType(), session));
 			}
-		execDml("INSERT INTO " + tableName + " (" + String.join(", ", cols) + ") VALUES ("
-				+ String.join(", ", Collections.nCopies(cols.size(), "?")) + ")", params);
+		execDml(YDatabase.insertSql(tableName, cols), params);
 	}
 
 	/** UPDATE of the changed stored fields. */

@@ -132,16 +132,9 @@ public class YMatrixList extends YParamDBList {
 		try {
 			for (YRowValues row : rows)
 				for (YColumnDefinition cd : matrixColumns)
-					if (row.getFieldValue(cd.getName()).hasChanged()) {
-						String value = row.getFieldValue(cd.getName()).getValue();
-						List<Object> params = new ArrayList<>(List.of(row.getAsInt(leftFk), cd.getColumnId()));
-						execDml("DELETE FROM " + matrixTableName + " WHERE " + leftFk + "=? AND " + rightFk + "=?", params);
-						if (value != null) {
-							params.add(YParamSql.toJdbc(value, cd.getFieldType(), session));
-							execDml("INSERT INTO " + matrixTableName + " (" + leftFk + ", " + rightFk + ", "
-									+ matrixColumnDefinition.getName() + ") VALUES (?, ?, ?)", params);
-						}
-					}
+					if (row.getFieldValue(cd.getName()).hasChanged())
+						writeMatrixCell(matrixTableName, leftFk, rightFk, matrixColumnDefinition.getName(), row.getAsInt(leftFk),
+								cd.getColumnId(), YParamSql.toJdbc(row.getFieldValue(cd.getName()).getValue(), cd.getFieldType(), session));
 			if (outer)
 				db.commit();
 		} catch (YException | RuntimeException e) {
