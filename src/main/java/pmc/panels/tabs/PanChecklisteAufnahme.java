@@ -22,7 +22,6 @@ import projektY.base.YException;
  */
 public class PanChecklisteAufnahme extends YJRowPanel
 {
-	private YROPatient patient;
 	private YCDLChecklisteAufnahme checklisteAufnahme;
 	private Vector<JCheckBox> checkBoxenChecklisteAufnahme;
 
@@ -33,7 +32,6 @@ public class PanChecklisteAufnahme extends YJRowPanel
 	public PanChecklisteAufnahme(Frame frame, YROPatient patient) throws YException
 	{
 		super(frame, patient);
-		this.patient = patient;
 		initComponents();
 		// One check box per row, added in row order; the vector index is the row index used in
 		// loadFields and storeFields.
@@ -50,8 +48,6 @@ public class PanChecklisteAufnahme extends YJRowPanel
 	@Override
 	public void loadFields() throws YException
 	{
-		// The shared patient is refetched in place; the getter refills a cleared list.
-		checklisteAufnahme = patient.getAufenthalt().getVerlaufAufnahme().getChecklisteAufnahme();
 		for (int iRow = 0; iRow < checklisteAufnahme.getRowCount(); iRow++)
 		{
 			checkBoxenChecklisteAufnahme.get(iRow).setSelected(checklisteAufnahme.isChecked(iRow));

@@ -23,7 +23,6 @@ import projektY.base.YException;
  */
 public class PanChecklisteVerstorben extends YJRowPanel
 {
-	private YROPatient patient;
 	private YCDLChecklisteVerstorben checklisteVerstorben;
 	private Vector<JCheckBox> checkBoxenChecklisteVerstorben;
 
@@ -34,7 +33,6 @@ public class PanChecklisteVerstorben extends YJRowPanel
 	public PanChecklisteVerstorben(Frame frame, YROPatient patient) throws YException
 	{
 		super(frame, patient);
-		this.patient = patient;
 		initComponents();
 		// One check box per row, added in row order; the vector index is the row index used in
 		// loadFields and storeFields.
@@ -51,8 +49,6 @@ public class PanChecklisteVerstorben extends YJRowPanel
 	@Override
 	public void loadFields() throws YException
 	{
-		// The shared patient is refetched in place; the getter refills a cleared list.
-		checklisteVerstorben = patient.getAufenthalt().getVerlaufEntlassung().getChecklisteVerstorben();
 		for (int iRow = 0; iRow < checklisteVerstorben.getRowCount(); iRow++)
 		{
 			checkBoxenChecklisteVerstorben.get(iRow).setSelected(checklisteVerstorben.isChecked(iRow));
