@@ -9,6 +9,8 @@ import org.junit.Test;
 
 import pmc.TestDb;
 import pmc.YPmcSession;
+import pmc.forms.FormTester;
+import pmc.forms.TestSitzung;
 import projektY.base.YException;
 
 /**
@@ -64,7 +66,7 @@ public class LinkedListsTest {
 
 	@Test
 	public void admittedPatientWithRelativeDoctorCareServiceAndAidsIsReadBackEqual() throws Exception {
-		YPmcSession session = ListsTest.session();
+		YPmcSession session = TestSitzung.admin();
 		YROArzt arzt = new YROArzt(session);
 		arzt.clear();
 		arzt.setAsString("name", "Schulz");
@@ -117,7 +119,7 @@ public class LinkedListsTest {
 
 	@Test
 	public void relativesRulesAndChangesToStoredRelatives() throws Exception {
-		YPmcSession session = ListsTest.session();
+		YPmcSession session = TestSitzung.admin();
 		YROPatient patient = admit(session, "Schmidt");
 		YEPDLAngehoerige angehoerige = patient.getAngehoerige();
 		angehoerige.setAsString(0, "tkom_id2", "1");
@@ -157,7 +159,7 @@ public class LinkedListsTest {
 
 	@Test
 	public void insurersWithUniqueNumberFilteredByNameOrNumberPrefix() throws Exception {
-		YRLKrankenkassen kassen = new YRLKrankenkassen(ListsTest.session());
+		YRLKrankenkassen kassen = new YRLKrankenkassen(TestSitzung.admin());
 		kassen.setDispFields(new String[] { "kk_nummer", "name" });
 		for (String[] kasse : new String[][] { { "97531", "Kasse Linked A" }, { "97532", "Kasse Linked B" } }) {
 			int iRow = kassen.appendRow();
@@ -186,8 +188,8 @@ public class LinkedListsTest {
 	/** DlgAktivitaeten: one activity row of the matrix, a cell ticked and one unticked. */
 	@Test
 	public void activityMatrixCellsAreReadAndSaved() throws Exception {
-		YPmcSession session = ListsTest.session();
-		ListsTest.sql("INSERT INTO aktivitaeten VALUES (90, 90, 'Matrixtest', false); INSERT INTO akt_teilakt VALUES (90, 14, true)");
+		YPmcSession session = TestSitzung.admin();
+		FormTester.update("INSERT INTO aktivitaeten VALUES (90, 90, 'Matrixtest', false); INSERT INTO akt_teilakt VALUES (90, 14, true)");
 		YMRLAktivitaeten aktivitaeten = new YMRLAktivitaeten(session, new YQLTeilaktivitaeten(session));
 		aktivitaeten.fetch();
 		int iRow = aktivitaeten.findIRow("90");
@@ -206,7 +208,7 @@ public class LinkedListsTest {
 	/** PanSymptomstaerken: the strength of a symptom of the latest selection, saved with the patient. */
 	@Test
 	public void symptomStrengthIsSavedWithThePatient() throws Exception {
-		YPmcSession session = ListsTest.session();
+		YPmcSession session = TestSitzung.admin();
 		YROPatient patient = admit(session, "Wagner");
 		YCDLSymptomauswahl symptome = patient.getAufenthalt().getVerlaufAufnahme().getSymptomauswahl();
 		symptome.setChecked(0, true);
@@ -214,7 +216,7 @@ public class LinkedListsTest {
 		patient.post();
 		int patId = patient.getPkFieldValueAsInt();
 		// a "Symptomauswahl ändern" entry of the next day that keeps only the first symptom
-		ListsTest.sql("WITH v AS (INSERT INTO verlauf (verlauf_id, aufhlt_id, akt_id, datum, personal_id) "
+		FormTester.update("WITH v AS (INSERT INTO verlauf (verlauf_id, aufhlt_id, akt_id, datum, personal_id) "
 				+ "SELECT NextId('verlauf'), aufhlt_id, 6, current_date + 1, 1 FROM patienten WHERE pat_id=" + patId
 				+ " RETURNING verlauf_id) INSERT INTO symptomauswahl SELECT verlauf_id, 1 FROM v");
 

@@ -4,12 +4,13 @@ import static org.junit.Assert.*;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.Test;
 
 import pmc.TestDb;
 import pmc.YPmcSession;
+import pmc.forms.FormTester;
+import pmc.forms.TestSitzung;
 import projektY.database.YListFkFieldValue;
 import projektY.database.YNullValueException;
 import pmc.stat.dbobjects.YEVVersorgtePatienten;
@@ -20,22 +21,6 @@ import pmc.stat.dbobjects.YEVVerweildauer;
  */
 public class ListsTest {
 
-	/** A session with the lists Main registers (Vorgaben, tkomarten, aktivitaeten). */
-	static YPmcSession session() throws Exception {
-		YPmcSession session = TestDb.login();
-		for (YRLVorgaben.Vorgabe v : YRLVorgaben.Vorgabe.values())
-			session.addRowObjectList(new YPDLVorgabewerte(session, v));
-		session.addRowObjectList(new YRLTkomarten(session).fetch());
-		session.addRowObjectList(new YPRLAktivitaeten(session).fetch());
-		return session;
-	}
-
-	static void sql(String sql) throws Exception {
-		try (Connection c = TestDb.admin(); Statement s = c.createStatement()) {
-			s.execute(sql);
-		}
-	}
-
 	private static String names(YPDLStationen stationen) throws Exception {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < stationen.getRowCount(); i++)
@@ -45,7 +30,7 @@ public class ListsTest {
 
 	@Test
 	public void stationsMovedUpAndDownKeepTheirOrder() throws Exception {
-		YPmcSession session = session();
+		YPmcSession session = TestSitzung.admin();
 		YROKrankenhaus kh = new YROKrankenhaus(session);
 		kh.clear();
 		kh.setAsString("name", "Klinikum Test");
@@ -78,7 +63,7 @@ public class ListsTest {
 	/** DlgVorgabewerte: a value added in the sub-window of a Vorgabe and ticked as "Sonstiges". */
 	@Test
 	public void vorgabeValueAddedInItsSubWindowBecomesItsEtcValue() throws Exception {
-		YRLVorgaben vorgaben = new YRLVorgaben(session());
+		YRLVorgaben vorgaben = new YRLVorgaben(TestSitzung.admin());
 		vorgaben.fetch();
 		YSPRLVorgabewerte werte = vorgaben.getVorgabewerte();
 		int iVorgabe = vorgaben.find("Testeintrag", "bezeichnung");
@@ -107,9 +92,9 @@ public class ListsTest {
 
 	@Test
 	public void doctorSearchStopsAtTheRowLimit() throws Exception {
-		sql("INSERT INTO personen (pers_id, name, vorname) VALUES (9001,'Zahn','Anna'),(9002,'Zahn','Bert'),(9003,'Zander','Carl'),(9004,'Meier','Dora');"
+		FormTester.update("INSERT INTO personen (pers_id, name, vorname) VALUES (9001,'Zahn','Anna'),(9002,'Zahn','Bert'),(9003,'Zander','Carl'),(9004,'Meier','Dora');"
 				+ "INSERT INTO aerzte (arzt_id) VALUES (9001),(9002),(9003),(9004)");
-		YQLAerzte aerzte = new YQLAerzte(session());
+		YQLAerzte aerzte = new YQLAerzte(TestSitzung.admin());
 		aerzte.setFilterValue("name", "Za");
 		aerzte.setMaxRows(2);
 		aerzte.fetch();
@@ -125,9 +110,9 @@ public class ListsTest {
 	/** A number typed STRING, a quote in the name, a hand-quoted date and a boolean expression. */
 	@Test
 	public void patientSearchBindsEachFilterByItsType() throws Exception {
-		sql("INSERT INTO personen (pers_id, name, vorname, geburtsdatum) VALUES (9201,'O''Brien','Eva','1950-02-01');"
+		FormTester.update("INSERT INTO personen (pers_id, name, vorname, geburtsdatum) VALUES (9201,'O''Brien','Eva','1950-02-01');"
 				+ "INSERT INTO patienten (pat_id, lfd_nr) VALUES (9201, 17)");
-		YQLPatienten patienten = new YQLPatienten(session());
+		YQLPatienten patienten = new YQLPatienten(TestSitzung.admin());
 		patienten.setFilterValue("lfd_nr", "17");
 		patienten.setFilterValue("name", "o'b");
 		patienten.setFilterValue("geburtsdatum", "01.02.1950");
@@ -142,11 +127,11 @@ public class ListsTest {
 
 	@Test
 	public void evaluationsCountStaysAndAverageTheirLength() throws Exception {
-		sql("INSERT INTO personen (pers_id, name) VALUES (9101,'Eins'),(9102,'Zwei');"
+		FormTester.update("INSERT INTO personen (pers_id, name) VALUES (9101,'Eins'),(9102,'Zwei');"
 				+ "INSERT INTO patienten (pat_id, station_id) VALUES (9101,1),(9102,1);"
 				+ "INSERT INTO aufenthalte (aufhlt_id, pat_id, station_id, aufnahmedatum, entlassungsdatum) VALUES"
 				+ " (9101,9101,1,'2023-03-01','2023-03-03'),(9102,9102,1,'2023-03-10','2023-03-11')");
-		YPmcSession session = session();
+		YPmcSession session = TestSitzung.admin();
 		YEVVersorgtePatienten versorgt = new YEVVersorgtePatienten(session);
 		versorgt.setFilterValue("datum_ab", "01.03.2023");
 		versorgt.setFilterValue("datum_bis", "31.03.2023");

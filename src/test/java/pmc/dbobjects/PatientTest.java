@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import pmc.TestDb;
 import pmc.YPmcSession;
+import pmc.forms.TestSitzung;
 import projektY.base.YUserException;
 import projektY.database.YNullValueException;
 
@@ -19,7 +20,7 @@ public class PatientTest {
 
 	@Test
 	public void postRefusedWithoutRelativeOrRequiredFieldThenSavedOnce() throws Exception {
-		YPmcSession session = ListsTest.session();
+		YPmcSession session = TestSitzung.admin();
 		YROPatient leer = new YROPatient(session);
 		leer.silentClear();
 		assertFalse(leer.hasChanged());
@@ -53,7 +54,7 @@ public class PatientTest {
 	/** A new "Symptomauswahl ändern" entry copies the symptoms of the last entry of that activity. */
 	@Test
 	public void newSymptomEntryCopiesTheSelectionOfTheLastEntryOfItsActivity() throws Exception {
-		YPmcSession session = ListsTest.session();
+		YPmcSession session = TestSitzung.admin();
 		YROPatient patient = LinkedListsTest.admit(session, "Vogel");
 		patient.post();
 		patient.requery();

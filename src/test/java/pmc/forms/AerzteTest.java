@@ -54,7 +54,7 @@ public class AerzteTest {
 
 		// the duplicate treats a patient; the original doctor exists as well
 		String patId = query("SELECT NextId('personen')"), arztId = query("SELECT NextId('personen')");
-		TestSitzung.sql("INSERT INTO personen (pers_id, name, vorname) VALUES (" + patId + ", 'Patient', 'P'), (" + arztId + ", 'Einzig', 'Hans');"
+		FormTester.update("INSERT INTO personen (pers_id, name, vorname) VALUES (" + patId + ", 'Patient', 'P'), (" + arztId + ", 'Einzig', 'Hans');"
 				+ "INSERT INTO patienten (pat_id, station_id) VALUES (" + patId + ", 1);"
 				+ "INSERT INTO aerzte (arzt_id) VALUES (" + arztId + ");"
 				+ "INSERT INTO behand_aerzte VALUES (" + patId + ", " + dublette + ", 1, 2)");

@@ -12,10 +12,7 @@ import javax.swing.JTable;
 import org.junit.After;
 import org.junit.Test;
 
-import pmc.TestDb;
 import pmc.YPmcSession;
-import pmc.dbobjects.YPDLVorgabewerte;
-import pmc.dbobjects.YRLVorgaben;
 import pmc.dbobjects.YROKrankenhaus;
 
 public class DlgKrankenhausTest {
@@ -34,9 +31,8 @@ public class DlgKrankenhausTest {
 	@Test
 	public void stationAnlegenVerschiebenZaehlerZuruecksetzen() throws Exception {
 		update("UPDATE stationen SET pat_zaehler=7 WHERE station_id=1");
-		YPmcSession session = TestDb.login();
 		// the address of the hospital needs the session lists that Main loads
-		for (YRLVorgaben.Vorgabe v : YRLVorgaben.Vorgabe.values()) session.addRowObjectList(new YPDLVorgabewerte(session, v));
+		YPmcSession session = TestSitzung.admin();
 		YROKrankenhaus krankenhaus = new YROKrankenhaus(session);
 		krankenhaus.fetch(1);
 		dlg = new DlgKrankenhaus(null, krankenhaus);

@@ -119,10 +119,10 @@ public class FormTester {
 		FormTester.<AbstractButton>get(o, button).doClick();
 	}
 
-	/** Runs an update on the test database. */
+	/** Runs SQL (one or more statements) as the superuser on the test database. */
 	public static void update(String sql) throws Exception {
 		try (Connection c = TestDb.admin(); Statement st = c.createStatement()) {
-			st.executeUpdate(sql);
+			st.execute(sql);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class PatientenSucheTest {
 	@Test
 	public void patientSuchen() throws Exception {
 		String patId = query("SELECT NextId('personen')");
-		TestSitzung.sql("INSERT INTO personen (pers_id, name, vorname, geburtsdatum) VALUES (" + patId + ", 'Suchmann', 'Sven', '1950-03-04');"
+		FormTester.update("INSERT INTO personen (pers_id, name, vorname, geburtsdatum) VALUES (" + patId + ", 'Suchmann', 'Sven', '1950-03-04');"
 				+ "INSERT INTO patienten (pat_id, station_id) VALUES (" + patId + ", 1)");
 		SDlgPatienten dlg = new SDlgPatienten(null, TestSitzung.admin(), false);
 		JTable tabelle = get(dlg, "tblErgebnis");

@@ -48,7 +48,7 @@ public class PflegediensteTest {
 				+ " JOIN pflegetkom USING (pfldienst_id, tkom_id) WHERE pfldienst_id = " + dublette));
 
 		String patId = query("SELECT NextId('personen')"), pfldienstId = query("SELECT NextId('pflegedienste')");
-		TestSitzung.sql("INSERT INTO personen (pers_id, name, vorname) VALUES (" + patId + ", 'Patient', 'P');"
+		FormTester.update("INSERT INTO personen (pers_id, name, vorname) VALUES (" + patId + ", 'Patient', 'P');"
 				+ "INSERT INTO patienten (pat_id, station_id) VALUES (" + patId + ", 1);"
 				+ "INSERT INTO pflegedienste (pfldienst_id, name) VALUES (" + pfldienstId + ", 'Sozialstation Einzig');"
 				+ "INSERT INTO pat_pflege VALUES (" + patId + ", " + dublette + ", 1)");

@@ -59,11 +59,4 @@ public class TestSitzung {
 		});
 		timer.start();
 	}
-
-	/** Runs SQL as the superuser. */
-	public static void sql(String sql) throws Exception {
-		try (java.sql.Connection c = TestDb.admin()) {
-			c.createStatement().execute(sql);
-		}
-	}
 }

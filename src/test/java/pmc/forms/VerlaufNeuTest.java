@@ -38,7 +38,7 @@ public class VerlaufNeuTest {
 	@Test
 	public void eintragAnlegenUndDoppeltAblehnen() throws Exception {
 		String patId = query("SELECT NextId('personen')"), aufhltId = query("SELECT NextId('aufenthalte')");
-		TestSitzung.sql("INSERT INTO personen (pers_id, name, vorname) VALUES (" + patId + ", 'Verlauf', 'Vera');"
+		FormTester.update("INSERT INTO personen (pers_id, name, vorname) VALUES (" + patId + ", 'Verlauf', 'Vera');"
 				+ "INSERT INTO patienten (pat_id, station_id, aufhlt_id) VALUES (" + patId + ", 1, " + aufhltId + ");"
 				+ "INSERT INTO aufenthalte (aufhlt_id, pat_id, station_id, aufnahmedatum, aufn_arzt_id, aufn_pfleger_id)"
 				+ " VALUES (" + aufhltId + ", " + patId + ", 1, '2024-01-31', 1, 1);"

@@ -45,7 +45,7 @@ public class DruckTest {
 	 */
 	@BeforeClass
 	public static void patientAufnehmenUndEntlassen() throws Exception {
-		TestSitzung.sql("INSERT INTO checkboxen VALUES (NextId('checkboxen'), 10, 1, 'Seelsorger begleitet');"
+		FormTester.update("INSERT INTO checkboxen VALUES (NextId('checkboxen'), 10, 1, 'Seelsorger begleitet');"
 				+ "INSERT INTO vorgabewerte VALUES (NextId('vorgabewerte'), 21, 1, 1, 'nachts')");
 		session = TestSitzung.admin();
 		YROPatient patient = new YROPatient(session);
