@@ -493,9 +493,6 @@ public class FrmNavigator extends javax.swing.JFrame {
             // refetched with silentFetch, which replaces whatever it held.
             FrmNavigator frmNavigator = FrmNavigator.this;
             try {
-                if (frmNavigator.patientHasChanged(true)) {
-                    return;
-                }
                 int patId = FrmNavigator.this.patientendatenClicked.getPkFieldValueAsInt();
                 YROPatient patient = new YROPatient(FrmNavigator.this.session);
                 patient.fetch(patId);
@@ -1117,6 +1114,14 @@ public class FrmNavigator extends javax.swing.JFrame {
             JOptionPane.showMessageDialog(null, "Ich konnte die Druckvorlage leider nicht finden. Hast Du das Arbeitsverzeichnis richtig eingestellt?");
         } catch (AssertionError e) {
             JOptionPane.showMessageDialog(null, e.toString(), "Fehler", JOptionPane.ERROR_MESSAGE);
+        }
+        File f = new File(WORKINGDirectory + File.separator + "output.html");
+        URI u = f.toURI();
+        Desktop d = Desktop.getDesktop();
+        try {
+            d.browse(u);
+        } catch (IOException ex) {
+            java.util.logging.Logger.getLogger(FrmNavigator.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     
@@ -2397,9 +2402,6 @@ public class FrmNavigator extends javax.swing.JFrame {
             if (this.patientendatenClicked == null) {
                 return;
             }
-            if (this.patientHasChanged(true)) {
-                return;
-            }
             this.patient.silentFetch(this.patientendatenClicked.getPkFieldValueAsInt());
             YROAufenthalt aufenthalt = this.patient.getAufenthalt();
             boolean entlassungMoeglich = !aufenthalt.getFieldValue("aufn_arzt_id").isNull();;
@@ -2659,9 +2661,6 @@ public class FrmNavigator extends javax.swing.JFrame {
         //Entlassung bedarf nur der Eingabe der Entlassungsdaten
         try {
             if (this.patientendatenClicked == null) {
-                return;
-            }
-            if (this.patientHasChanged(true)) {
                 return;
             }
             this.patient.silentFetch(this.patientendatenClicked.getPkFieldValueAsInt());

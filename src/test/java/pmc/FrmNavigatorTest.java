@@ -7,7 +7,10 @@ import static pmc.forms.FormTester.query;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -15,8 +18,10 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -52,9 +57,11 @@ public class FrmNavigatorTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		tester.stop();
 		frame.dispose();
+		FormTester.update("DELETE FROM perstkom WHERE tkom_id IN (SELECT tkom_id FROM tkomarten WHERE text = 'Pager');"
+				+ "DELETE FROM tkomarten WHERE text = 'Pager'");
 	}
 
 	private void klick(String feld) throws Exception {
@@ -104,15 +111,28 @@ public class FrmNavigatorTest {
 	}
 
 	private JCheckBox box(String text) throws Exception {
-		return box(FormTester.<JTabbedPane>get(frame, "tabPatient"), text);
+		return (JCheckBox) finde(FormTester.<JTabbedPane>get(frame, "tabPatient"),
+				k -> k instanceof JCheckBox && text.equals(((JCheckBox) k).getText()));
 	}
 
-	private static JCheckBox box(Container c, String text) {
+	private static Component finde(Container c, Predicate<Component> passt) {
 		for (Component k : c.getComponents()) {
-			JCheckBox b = k instanceof JCheckBox && text.equals(((JCheckBox) k).getText()) ? (JCheckBox) k
-					: k instanceof Container ? box((Container) k, text) : null;
+			Component b = passt.test(k) ? k : k instanceof Container ? finde((Container) k, passt) : null;
 			if (b != null)
 				return b;
+		}
+		return null;
+	}
+
+	/** The text area that the Stammdaten tab shows right under the label of that text. */
+	private JTextArea unter(String text) throws Exception {
+		Component label = finde((Container) tab(0), k -> k instanceof JLabel && text.equals(((JLabel) k).getText()));
+		GridBagLayout layout = (GridBagLayout) label.getParent().getLayout();
+		GridBagConstraints l = layout.getConstraints(label);
+		for (Component k : label.getParent().getComponents()) {
+			GridBagConstraints c = layout.getConstraints(k);
+			if (c.gridx == l.gridx && c.gridy == l.gridy + 1)
+				return (JTextArea) ((JScrollPane) k).getViewport().getView();
 		}
 		return null;
 	}
@@ -192,6 +212,9 @@ public class FrmNavigatorTest {
 		dienst.setAsString("ort", "Musterstadt");
 		dienst.post();
 
+		// a contact type added after the main window was built (J43) gets its row in the Erreichbar table
+		FormTester.update("INSERT INTO tkomarten VALUES (NextId('tkomarten'), 0, 'Pager')");
+
 		YROPatient p = neuerPatient("Aufnahme");
 		assertEquals("Stammdaten, Aufnahme, Checkliste Aufnahme, Zustand pflegerisch/medizinisch, Medikation", tabs());
 		p.getBehandAerzte().setAsInt(p.getBehandAerzte().qualify(arzt), "rolle", 2);
@@ -201,9 +224,16 @@ public class FrmNavigatorTest {
 		box("Schmerzen").setSelected(true);
 		box("Wertsachen erfasst").setSelected(true);
 		box("Rollstuhl").setSelected(true);
+		unter("Abneigungen").setText("Fisch");
+		unter("Allergien").setText("Penicillin");
+		JTable erreichbar = get(tab(0), "tblPerstkom");
+		assertEquals("Pager", erreichbar.getValueAt(3, 0));
+		erreichbar.setValueAt("0171 1234", 3, 1);
 		klick("cmdSpeichern");
 		assertNull(tester.lastMessage());
 		int patId = p.getPkFieldValueAsInt();
+		assertEquals("Fisch Penicillin", query("SELECT abneigungen||' '||allergien FROM patienten WHERE pat_id = " + patId));
+		assertEquals("0171 1234", query("SELECT verbindung FROM perstkom JOIN tkomarten USING (tkom_id) WHERE text = 'Pager' AND pers_id = " + patId));
 		String admin = new YROMitarbeiter(session).fetch(session.getPersonalId()).toString();
 		assertEquals("Aufn.: " + admin + "/" + admin, text("lblAufnahme"));
 		assertEquals("(Aufnahmedaten)", text("lblAktivitaet"));
@@ -247,6 +277,10 @@ public class FrmNavigatorTest {
 		assertEquals("3 Morphin nach dem Essen", query("SELECT s.staerke||' '||m.medikament||' '||w.hinw_medk FROM verlauf v"
 				+ " JOIN aufenthalte a USING (aufhlt_id) JOIN symptomstaerken s USING (verlauf_id) JOIN medikation m USING (verlauf_id)"
 				+ " JOIN verlaufswerte w ON w.verlaufsw_id = v.verlauf_id WHERE v.akt_id = 8 AND a.pat_id = " + patId));
+
+		// the next admission starts with an empty symptom course, in the table that the tab was bound to
+		aufnehmen("Neuaufnahme");
+		assertEquals(0, FormTester.<JTable>get(get(frame, "panSymptomstaerken"), "tblSymptomverlauf").getRowCount());
 	}
 
 	@Test

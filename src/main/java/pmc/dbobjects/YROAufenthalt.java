@@ -291,6 +291,15 @@ public class YROAufenthalt extends YRowObject {
 	}
 	
 	@Override
+	public void clear() throws YException {
+		super.clear();
+		// A new stay has no key yet; 0 matches no stay, so its symptom course starts empty.
+		if (symptomverlauf != null) {
+			symptomverlauf.fetch(0);
+		}
+	}
+	
+	@Override
 	public YRowObject fetch(int aufhltId) throws YException {
 		// A requery reloads the same stay, so the current selection is kept; a fresh fetch may be
 		// another stay, so it is cleared.

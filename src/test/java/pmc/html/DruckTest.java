@@ -201,7 +201,11 @@ public class DruckTest {
 		FormTester tester = new FormTester();
 		FrmNavigator frm = new FrmNavigator(session, config);
 		try {
-			FormTester.click(frm, "mniDruckEntlMedikationA");
+			try {
+				FormTester.click(frm, "mniDruckEntlMedikationA");
+			} catch (UnsupportedOperationException e) {
+				// no browser to open output.html on this machine
+			}
 			assertEquals("Ich konnte die Druckvorlage leider nicht finden. Hast Du das Arbeitsverzeichnis richtig eingestellt?", tester.lastMessage());
 		} finally {
 			frm.dispose();

@@ -341,8 +341,8 @@ public class PanStammdaten
       perstkom.fetchBlank(); // leere Perstkom-Zeilen anlegen
     }
 
-    // Column 0 gets the label of each contact row once, here. loadFields fills only column 1, the
-    // value. The row count follows perstkom, replacing the four empty rows set up in
+    // Column 0 gets the label of each contact row, here and again in loadFields, which also fills
+    // column 1, the value. The row count follows perstkom, replacing the four empty rows set up in
     // initComponents.
     tmPerstkom = (DefaultTableModel)tblPerstkom.getModel();
     tmPerstkom.setRowCount(perstkom.getRowCount());
@@ -554,9 +554,11 @@ public class PanStammdaten
       cmbLand.setSelectedIndex(iRow + 1);
     }
 
-    // Only column 1 (the contact value) is refreshed; the labels in column 0 come from the
-    // constructor.
+    // The rows follow perstkom, which is read with every contact type in the database: column 0
+    // the label, column 1 the contact value.
+    tmPerstkom.setRowCount(perstkom.getRowCount());
     for (iRow = 0; iRow < perstkom.getRowCount(); iRow++) {
+      tmPerstkom.setValueAt(perstkom.getDispString(iRow, 0), iRow, 0);
       tmPerstkom.setValueAt(perstkom.getDispString(iRow, 1), iRow, 1);
     }
     cbBegleitperson.setSelected(patient.getAsBool("begleitperson", false));
@@ -1698,7 +1700,7 @@ public class PanStammdaten
     gridBagConstraints1 = new GridBagConstraints();
 
     gridBagConstraints1.gridx = 0;
-    gridBagConstraints1.gridy = 5;
+    gridBagConstraints1.gridy = 3;
     gridBagConstraints1.fill = 1;
     gridBagConstraints1.anchor = 17;
     gridBagConstraints1.weightx = 1.0;
@@ -1717,7 +1719,7 @@ public class PanStammdaten
     gridBagConstraints1 = new GridBagConstraints();
 
     gridBagConstraints1.gridx = 0;
-    gridBagConstraints1.gridy = 3;
+    gridBagConstraints1.gridy = 5;
     gridBagConstraints1.fill = 1;
     gridBagConstraints1.anchor = 17;
     gridBagConstraints1.weightx = 1.0;
