@@ -15,7 +15,7 @@ public class YDLAufenthalte extends YDetailList {
    * Must match the number of fields declared in construct, including the read-only fields station
    * and txt_entlassungsart.
    */
-  final static int COLUMN_COUNT = 35;
+  final static int COLUMN_COUNT = 28;
 
 
 

@@ -9,7 +9,7 @@ import projektY.database.YSession;
 
 public class YLPDLPatPflege extends YLinkedPosDetailList {
 	
-	static final int COLUMN_COUNT = 11;
+	static final int COLUMN_COUNT = 13;
 
     /**
      * Only the first sort column is used and the rest are dropped. It is prefixed with the

@@ -39,7 +39,7 @@ public class YMLSymptomverlauf extends YMatrixList {
 	}
 	
 	/**
-	 * Returns the symptoms chosen in the latest symptom-selection entry.
+	 * Returns the symptoms chosen in the latest symptom-selection entry of the stay.
 	 */
 	private class YPLLetzteSymptome extends YParamDBList {
 		
@@ -57,7 +57,7 @@ public class YMLSymptomverlauf extends YMatrixList {
 					+ "FROM verlauf v WHERE v.akt_id IN "
 					+ "(SELECT akt_id FROM akt_teilakt WHERE teilakt_id="
 					+ YEVTeilaktivitaeten.Teilaktivitaet.symptomauswahl.id()
-					+ " AND ausfuehren=TRUE) AND v.aufhlt_id=:aufhlt_id:)");
+					+ " AND ausfuehren=TRUE) AND v.aufhlt_id=:aufhlt_id:) AND v.aufhlt_id=:aufhlt_id:");
 			finalizeDefinition();
 		}
 	}
@@ -81,7 +81,7 @@ public class YMLSymptomverlauf extends YMatrixList {
                     "FROM verlauf v WHERE v.aufhlt_id=:aufhlt_id: AND " +
                     "v.akt_id IN (SELECT akt_id FROM akt_teilakt WHERE teilakt_id="
                     + YEVTeilaktivitaeten.Teilaktivitaet.symptomauswahl.id()
-                    + " AND ausfuehren=TRUE))");
+                    + " AND ausfuehren=TRUE)) AND v.aufhlt_id=:aufhlt_id:");
             finalizeDefinition();
         }
     }

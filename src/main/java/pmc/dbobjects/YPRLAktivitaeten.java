@@ -14,7 +14,7 @@ public class YPRLAktivitaeten extends YPosRowList {
     // Passes 30 to the base list, though only four fields are defined here.
     super(session,30);
     setLabel("Aktivitäten");
-    setLabel("aktivitaeten");
+    setName("aktivitaeten");
     addPkField("akt_id");
     addPosField("pos_nr");
     addDBField("beschreibung",YColumnDefinition.FieldType.STRING)

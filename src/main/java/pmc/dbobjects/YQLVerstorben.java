@@ -27,7 +27,7 @@ public class YQLVerstorben extends YQueryList{
     // The true flag is passed to setOrder along with the columns, so this order differs from the
     // other lists.
     setOrder(new String[] {"verstorben_am","name","vorname"},true);
-    addFilter("pat_id","pat_id=:value:",YColumnDefinition.FieldType.STRING);
+    addFilter("pat_id","a.pat_id=:value:",YColumnDefinition.FieldType.STRING);
     addFilter("name","UPPER(name) LIKE UPPER(:value:)||'%'",YColumnDefinition.FieldType.STRING);
     addFilter("vorname","UPPER(vorname) LIKE UPPER(:value:)||'%'",YColumnDefinition.FieldType.STRING);
     // Both date limits are inclusive and can be combined into a range.

@@ -215,10 +215,14 @@ public class LinkedListsTest {
 		symptome.setChecked(1, true);
 		patient.post();
 		int patId = patient.getPkFieldValueAsInt();
-		// a "Symptomauswahl ändern" entry of the next day that keeps only the first symptom
-		FormTester.update("WITH v AS (INSERT INTO verlauf (verlauf_id, aufhlt_id, akt_id, datum, personal_id) "
-				+ "SELECT NextId('verlauf'), aufhlt_id, 6, current_date + 1, 1 FROM patienten WHERE pat_id=" + patId
-				+ " RETURNING verlauf_id) INSERT INTO symptomauswahl SELECT verlauf_id, 1 FROM v");
+		// a "Symptomauswahl ändern" entry of the next day that keeps only the first symptom, and one
+		// of another patient at the same time with the second symptom
+		YROPatient fremd = admit(session, "Fremd");
+		fremd.post();
+		for (int[] eintrag : new int[][] { { patId, 1 }, { fremd.getPkFieldValueAsInt(), 2 } })
+			FormTester.update("WITH v AS (INSERT INTO verlauf (verlauf_id, aufhlt_id, akt_id, datum, personal_id) "
+					+ "SELECT NextId('verlauf'), aufhlt_id, 6, current_date + 1, 1 FROM patienten WHERE pat_id=" + eintrag[0]
+					+ " RETURNING verlauf_id) INSERT INTO symptomauswahl SELECT verlauf_id, " + eintrag[1] + " FROM v");
 
 		patient = new YROPatient(session).silentFetch(patId);
 		patient.setAktivitaet(YROAktivitaet.Aktivitaet.SYMPTOMAUSWAHL_AENDERN.id());
