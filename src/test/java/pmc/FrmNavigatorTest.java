@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
@@ -36,6 +37,7 @@ import pmc.dbobjects.YROMitarbeiter;
 import pmc.dbobjects.YROPatient;
 import pmc.dbobjects.YROPflegedienst;
 import pmc.dbobjects.YROVerlauf;
+import pmc.forms.ADlgAufenthalte;
 import pmc.forms.DlgAngehoeriger;
 import pmc.forms.DlgVerlaufNeu;
 import pmc.forms.FormTester;
@@ -61,7 +63,7 @@ public class FrmNavigatorTest {
 		tester.stop();
 		frame.dispose();
 		FormTester.update("DELETE FROM perstkom WHERE tkom_id IN (SELECT tkom_id FROM tkomarten WHERE text = 'Pager');"
-				+ "DELETE FROM tkomarten WHERE text = 'Pager'");
+				+ "DELETE FROM tkomarten WHERE text = 'Pager';UPDATE checklisten SET etc_id = 8 WHERE chkl_id = 1");
 	}
 
 	private void klick(String feld) throws Exception {
@@ -197,6 +199,10 @@ public class FrmNavigatorTest {
 
 	@Test
 	public void ersteAufnahmeSpeichernUndWiederOeffnen() throws Exception {
+		// the free-text symptom (J42) is the first row of the list, not the last
+		FormTester.update("UPDATE checklisten SET etc_id = 1 WHERE chkl_id = 1");
+		frame.dispose();
+		frame = new FrmNavigator(session, null);
 		assertTrue(FormTester.<JLabel>get(frame, "lblAdmin").isVisible());
 		assertEquals("Palliativstation", station().getUserObject().toString());
 		YROArzt arzt = new YROArzt(session);
@@ -222,6 +228,7 @@ public class FrmNavigatorTest {
 		p.setAsString("aufn_diagnose", "Bronchialkarzinom");
 		tabsLaden();
 		box("Schmerzen").setSelected(true);
+		box("Übelkeit").setSelected(true);
 		box("Wertsachen erfasst").setSelected(true);
 		box("Rollstuhl").setSelected(true);
 		unter("Abneigungen").setText("Fisch");
@@ -244,7 +251,7 @@ public class FrmNavigatorTest {
 				+ "(SELECT count(*) FROM pat_pflege WHERE pat_id = " + patId + ")"));
 		assertEquals("Wertsachen erfasst", ticks("checklisteaufnahme", "aufn_verlauf_id", patId));
 		assertEquals("Rollstuhl", ticks("pflegehilfsmittel", "aufn_verlauf_id", patId));
-		assertEquals("Schmerzen", ticks("symptomauswahl", "aufn_verlauf_id", patId));
+		assertEquals("Schmerzen,Übelkeit", ticks("symptomauswahl", "aufn_verlauf_id", patId));
 
 		klick("mniPause");
 		klick("mniBaumAktualisieren");
@@ -253,6 +260,7 @@ public class FrmNavigatorTest {
 		klick("mniPatientAufnahmedaten");
 		assertNull(tester.lastMessage());
 		assertTrue(box("Wertsachen erfasst").isSelected() && !box("Hausarzt informiert").isSelected());
+		assertTrue(box("Übelkeit").isSelected() && !box("Erbrechen").isSelected());
 	}
 
 	@Test
@@ -348,6 +356,22 @@ public class FrmNavigatorTest {
 		waehlePatient("Verstorben");
 		klick("mniPatientWiederAufnehmen");
 		assertEquals("Verstorben, Otto wurde am " + session.stringToday() + " als verstorben entlassen.", tester.lastMessage());
+
+		// two stays: Enter on the preselected row of the stay table picks it
+		waehlePatient("Verstorben");
+		boolean[] offen = { true };
+		TestSitzung.wennSichtbar(ADlgAufenthalte.class, dlg -> {
+			try {
+				JTable tbl = get(dlg, "tblAufenthalte");
+				tbl.dispatchEvent(new KeyEvent(tbl, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+				offen[0] = dlg.isVisible();
+				if (offen[0]) FormTester.click(dlg, "cmdCancel");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		klick("mniPatientRueckblick");
+		assertFalse(offen[0]);
 	}
 
 	@Test

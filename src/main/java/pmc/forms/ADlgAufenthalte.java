@@ -54,8 +54,11 @@ public class ADlgAufenthalte extends JDialog
                                               "station"});
       tblAufenthalte.setModel(new YTableModel(aufenthalte));
       aufhltId = 0;
-      // Enter anywhere in the dialog triggers "Auswählen".
+      // Enter anywhere in the dialog triggers "Auswählen"; the table's own Enter binding (next row)
+      // is dropped so that Enter reaches the default button while the table has focus.
       getRootPane().setDefaultButton(cmdSelect);
+      tblAufenthalte.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).
+         put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
       
       // Definition der Aktion, die bei Drücken der Esc-Taste im Dialog
       // wie der Button "Abbruch" ausgelöst wird

@@ -556,10 +556,10 @@ public class DlgChecklisten extends javax.swing.JDialog
 					checklisten.revert();
 					break;
 				  case JOptionPane.CANCEL_OPTION:
-					// Cancel keeps the dialog open with the edits untouched.
+				  case JOptionPane.CLOSED_OPTION:
+					// Cancel, or closing the confirm box, keeps the dialog open with the edits
+					// untouched.
 					return;
-				  // Any other answer, such as closing the confirm box, falls through and the
-				  // dialog is hidden without posting or reverting.
 				  default:
 					break;
 				}
@@ -583,6 +583,8 @@ public class DlgChecklisten extends javax.swing.JDialog
 		{
 			// Acts only on the final selection event so a click does not load twice.
 			if (evt.getValueIsAdjusting())  return;
+			// The table's edits of the checklist shown so far are kept before it is reloaded.
+			storeWerte();
 			YStringObject selected = (YStringObject) lstChecklisten.getSelectedValue();
  			iRowChecklisten = selected.getId();
 			checkboxen.setSubWindow(checklisten.getRowId(iRowChecklisten));

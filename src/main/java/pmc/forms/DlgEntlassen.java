@@ -100,7 +100,7 @@ public class DlgEntlassen extends JDialog
 	}// </editor-fold>//GEN-END:initComponents
 
 	private void cmdOkActionPerformed(ActionEvent evt) {//GEN-FIRST:event_cmdOkActionPerformed
-		setVisible(false);
+		dispose();
 	}//GEN-LAST:event_cmdOkActionPerformed
 
 	// <editor-fold defaultstate="collapsed" desc=" Variables declaration ">//GEN-BEGIN:variables

@@ -73,6 +73,8 @@ public class DlgTkomarten extends javax.swing.JDialog {
  * Werte aus der Tabelle speichern
  */
     private void storeFields() throws YException {
+        if (tblTkomarten.isEditing())
+            tblTkomarten.getCellEditor().stopCellEditing();
         int nRows = tblTkomarten.getRowCount();
 
         // Rows are written back by index, so table row n must still correspond to display row n of

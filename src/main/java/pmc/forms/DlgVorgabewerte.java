@@ -571,9 +571,9 @@ public class DlgVorgabewerte extends JDialog
         {
           answer = JOptionPane.showConfirmDialog(this, "Das \u00c4ndern oder L\u00f6schen von Werten macht bereits erfa\u00dfte Daten unbrauchbar.\n" +
                                "Trotzdem fortfahren ?", "Warnung !", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-          // Closing the dialog with the window button returns CLOSED_OPTION, which is not
-          // NO_OPTION, so the post then continues.
-          if (answer == JOptionPane.NO_OPTION) return;
+          // Closing the dialog with the window button returns CLOSED_OPTION, which aborts the
+          // post like NO_OPTION.
+          if (answer != JOptionPane.YES_OPTION) return;
           break;
         }
       }
@@ -628,6 +628,7 @@ public class DlgVorgabewerte extends JDialog
         switch (answer)
         {
           case JOptionPane.CANCEL_OPTION:
+          case JOptionPane.CLOSED_OPTION:
             return;
           case JOptionPane.YES_OPTION:
             vorgaben.post();

@@ -196,18 +196,18 @@ public class PanCommand extends JPanel {
 }//GEN-LAST:event_cmdPostActionPerformed
 
     /**
-     * Close follows the mode: in FORTLAUFEND_EINGEBEN it asks about unsaved changes, otherwise it
-     * always discards them. It never calls storeFields, so only changes already stored into the
-     * row count.
+     * Close follows the mode: in FORTLAUFEND_EINGEBEN it stores the input and asks about unsaved
+     * changes, otherwise it always discards them.
      */
     private void cmdCloseActionPerformed(ActionEvent evt) {//GEN-FIRST:event_cmdCloseActionPerformed
         try {
             if (commandType == CommandType.FORTLAUFEND_EINGEBEN) {
+                panel.storeFields();
                 if (panel.hasChanged()) {
                     int answer = JOptionPane.showConfirmDialog(null, "Änderungen speichern ?", "Änderungen", JOptionPane.YES_NO_CANCEL_OPTION);
                     // Cancel keeps the window open with nothing posted or reverted; closing the
                     // confirm dialog without a choice also lands here.
-                    if (answer == JOptionPane.CANCEL_OPTION)
+                    if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
                         return;
                     else {
                         if (answer == JOptionPane.YES_OPTION)

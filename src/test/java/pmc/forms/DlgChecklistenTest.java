@@ -26,7 +26,7 @@ public class DlgChecklistenTest {
 		tester.stop();
 		if (dlg != null) dlg.dispose();
 		update("UPDATE checklisten SET etc_id=NULL WHERE chkl_id=9");
-		update("DELETE FROM checkboxen WHERE text='Testbox'");
+		update("DELETE FROM checkboxen WHERE text IN ('Testbox', 'Offen', 'Später')");
 	}
 
 	@Test
@@ -52,5 +52,11 @@ public class DlgChecklistenTest {
 		click(dlg, "btnFensterschliessen");
 		assertEquals("Änderungen bitte speichern oder verwerfen.", tester.lastMessage());
 		assertNull(query("SELECT chkb_id FROM checkboxen WHERE text='Offen'"));
+
+		// an edit in the table is kept when another checklist is selected before saving
+		tbl.setValueAt("Später", tbl.getRowCount() - 1, 0);
+		lstChecklisten.setSelectedIndex(0);
+		click(dlg, "cmdPost");
+		assertEquals(chklId, query("SELECT chkl_id FROM checkboxen WHERE text='Später'"));
 	}
 }

@@ -10,6 +10,7 @@ import static pmc.forms.FormTester.update;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class DlgTkomartenTest {
 	public void tearDown() throws Exception {
 		tester.stop();
 		if (dlg != null) dlg.dispose();
-		update("DELETE FROM tkomarten WHERE text IN ('Praxisfax', 'Praxisfunk')");
+		update("DELETE FROM tkomarten WHERE text IN ('Praxisfax', 'Praxisfunk', 'Praxisfax 2')");
 	}
 
 	@Test
@@ -43,6 +44,13 @@ public class DlgTkomartenTest {
 		click(dlg, "cmdPost");
 		assertEquals("2", query("SELECT technik FROM tkomarten WHERE text='Praxisfax'"));
 		assertEquals("0", query("SELECT technik FROM tkomarten WHERE text='Praxisfunk'"));
+
+		// a cell still being edited is saved too
+		while (!"Praxisfax".equals(tbl.getValueAt(iRow, 1))) iRow--;
+		tbl.editCellAt(iRow, 1);
+		((JTextField) tbl.getEditorComponent()).setText("Praxisfax 2");
+		click(dlg, "cmdPost");
+		assertEquals("2", query("SELECT technik FROM tkomarten WHERE text='Praxisfax 2'"));
 
 		tbl.setValueAt("Mobil", 0, 1);
 		dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING));

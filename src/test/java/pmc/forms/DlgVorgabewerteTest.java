@@ -8,6 +8,8 @@ import static pmc.forms.FormTester.get;
 import static pmc.forms.FormTester.query;
 import static pmc.forms.FormTester.update;
 
+import java.awt.event.WindowEvent;
+
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -52,5 +54,18 @@ public class DlgVorgabewerteTest {
 		assertTrue(tester.lastMessage().startsWith("Das Ändern oder Löschen von Werten"));
 		assertEquals(null, query("SELECT bedeutung FROM vorgabewerte WHERE vorgabe_id=" + vorgabeId + " AND wert=98"));
 		assertEquals(wert0, query("SELECT wert FROM vorgabewerte WHERE vorgabe_id=" + vorgabeId + " AND pos_nr=1"));
+
+		// closing the save prompt itself keeps the dialog open, as its Abbrechen does
+		tbl.setValueAt("Geändert", 0, 1);
+		boolean[] offen = new boolean[1];
+		TestSitzung.wennSichtbar(DlgVorgabewerte.class, d -> {
+			tester.answer = JOptionPane.CLOSED_OPTION;
+			d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+			offen[0] = d.isVisible();
+			tester.answer = JOptionPane.NO_OPTION;
+			d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+		});
+		dlg.setVisible(true);
+		assertTrue(offen[0]);
 	}
 }

@@ -56,6 +56,8 @@ public class FormTester {
 				synchronized (messages) {
 					messages.add(String.valueOf(pane.getMessage()));
 				}
+				// answered from the next tick on, after the pane has reset its value on being shown
+				continue;
 			}
 			// Answered again until the dialog is gone: the pane resets its value when it is shown, and
 			// hiding releases a modal show that the answer overtook on the caller's thread.

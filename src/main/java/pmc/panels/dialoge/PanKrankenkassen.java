@@ -415,7 +415,7 @@ public class PanKrankenkassen
 			window.setVisible(false);
 		} catch (YException e) {
 			JOptionPane.showMessageDialog(null, e.toString(), "Fehler", JOptionPane.ERROR_MESSAGE);
-			setVisible(false);
+			window.setVisible(false);
 		}
 	}
 

@@ -203,7 +203,9 @@ public class PanZustandmedizinisch extends YJRowPanel {
             checkBox.setText(symptomauswahl.getDispString(iRow, 0));
             checkBox.setFocusPainted(false);
             // The matching row is not placed here. It is kept back so it can be added after all
-            // the other rows, at the start of a fresh grid line.
+            // the other rows, at the start of a fresh grid line. Its box still takes its row's
+            // place in checkboxenSymptomauswahl, which loadFields and storeFields read by row index.
+            checkboxenSymptomauswahl.add(checkBox);
             if (symptomauswahl.getPkAsInt(iRow) == checkListeSymptomauswahl.getAsInt("etc_id", 0)) {
                 cbSymptomauswahlEtc = checkBox;
             } else {
@@ -217,7 +219,6 @@ public class PanZustandmedizinisch extends YJRowPanel {
                 gridBagConstraints.gridx = iRow % 2;
                 gridBagConstraints.gridy = iRow / 2;
                 panSymptomauswahl.add(checkBox, gridBagConstraints);
-                checkboxenSymptomauswahl.add(checkBox);
             }
             iRow++;
         }
@@ -234,9 +235,6 @@ public class PanZustandmedizinisch extends YJRowPanel {
             gridBagConstraints.gridx = iRow % 2;
             gridBagConstraints.gridy = iRow / 2;
             panSymptomauswahl.add(cbSymptomauswahlEtc, gridBagConstraints);
-            // The "other" box is added to the vector last, after all the rows that were placed in
-            // the loop.
-            checkboxenSymptomauswahl.add(cbSymptomauswahlEtc);
             // Toggling this box shows or hides the text field. The field starts hidden, which
             // matches an unchecked box.
             cbSymptomauswahlEtc.addItemListener(new ItemListener() {

@@ -117,8 +117,9 @@ public class PanZustandpflegerischmedizinisch extends YJRowPanel
 			checkBox.setFocusPainted(false);
 			
 			// The row whose key equals the checklist's "etc_id" is held back from the two-column
-			// grid. It is placed after all other rows, so its checkbox always ends up last in
-			// checkboxenSymptomauswahl.
+			// grid and placed after all other rows; its checkbox still takes its row's place in
+			// checkboxenSymptomauswahl, which loadFields and storeFields read by row index.
+			checkboxenSymptomauswahl.add(checkBox);
 			if (symptomauswahl.getPkAsInt(iRow) == checkListeSymptomauswahl.getAsInt("etc_id", 0))
 			{
 				cbSymptomauswahlEtc = checkBox;
@@ -134,7 +135,6 @@ public class PanZustandpflegerischmedizinisch extends YJRowPanel
 			gridBagConstraints.gridx = iRow % 2;
 			gridBagConstraints.gridy = iRow / 2;
 			panSymptomauswahl.add(checkBox, gridBagConstraints);
-			checkboxenSymptomauswahl.add(checkBox);
 		}
 		// "Sonstige" kommt in eine eigene Zeile, darunter das Freitextfeld
 		if (cbSymptomauswahlEtc != null)
@@ -150,7 +150,6 @@ public class PanZustandpflegerischmedizinisch extends YJRowPanel
 			gridBagConstraints.gridx = iRow % 2;
 			gridBagConstraints.gridy = iRow / 2;
 			panSymptomauswahl.add(cbSymptomauswahlEtc, gridBagConstraints);
-			checkboxenSymptomauswahl.add(cbSymptomauswahlEtc);
 			cbSymptomauswahlEtc.addItemListener(new ItemListener()
 			{
 				public void itemStateChanged(ItemEvent evt)
