@@ -1,4 +1,4 @@
-// J01 Anmelden: the login dialog Main opens; its values log in, driver/URL/user are remembered, never the password.
+// Anmelden: the login dialog Main opens; its values log in, driver/URL/user are remembered, never the password.
 package pmc;
 
 import static org.junit.Assert.assertEquals;

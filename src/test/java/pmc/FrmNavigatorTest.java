@@ -1,4 +1,4 @@
-// J01-J11, J20-J34 (J24 with DlgAngehoeriger), J36, J02, J51: the main window's handlers on patients of the seeded station, with the tabs as it joins them.
+// The main window's handlers (admission up to discharge and death, review, Speichern, Verwerfen, Aktualisieren, Pause, Beenden, the about box) on patients of the seeded station, with the tabs as it joins them.
 package pmc;
 
 import static org.junit.Assert.*;
@@ -139,7 +139,7 @@ public class FrmNavigatorTest {
 		return null;
 	}
 
-	/** J04 up to Speichern: a new patient on the station with the required data, one relative and symptom Schmerzen. */
+	/** "Patient erstmalig aufnehmen" up to Speichern: a new patient on the station with the required data, one relative and symptom Schmerzen. */
 	private YROPatient neuerPatient(String name) throws Exception {
 		setze("stationClicked", station().getUserObject());
 		klick("mniPatientAufnehmen");
@@ -182,7 +182,7 @@ public class FrmNavigatorTest {
 		});
 	}
 
-	/** J07: "Erstellen" > item of the clicked patient, today in that shift. */
+	/** "Erstellen" > item of the clicked patient, today in that shift. */
 	private void verlaufNeu(String aktion, int tageszeit) throws Exception {
 		TestSitzung.wennSichtbar(DlgVerlaufNeu.class, dlg -> {
 			try {
@@ -199,7 +199,7 @@ public class FrmNavigatorTest {
 
 	@Test
 	public void ersteAufnahmeSpeichernUndWiederOeffnen() throws Exception {
-		// the free-text symptom (J42) is the first row of the list, not the last
+		// the free-text symptom (a Checklisten entry) is the first row of the list, not the last
 		FormTester.update("UPDATE checklisten SET etc_id = 1 WHERE chkl_id = 1");
 		frame.dispose();
 		frame = new FrmNavigator(session, null);
@@ -218,7 +218,7 @@ public class FrmNavigatorTest {
 		dienst.setAsString("ort", "Musterstadt");
 		dienst.post();
 
-		// a contact type added after the main window was built (J43) gets its row in the Erreichbar table
+		// a contact type added after the main window was built (Telekommunikationsarten) gets its row in the Erreichbar table
 		FormTester.update("INSERT INTO tkomarten VALUES (NextId('tkomarten'), 0, 'Pager')");
 
 		YROPatient p = neuerPatient("Aufnahme");

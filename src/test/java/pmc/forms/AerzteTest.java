@@ -1,4 +1,4 @@
-// J46 (and J24's DlgArzt): a doctor is created with its contact, and a duplicate is merged.
+// Ärzte (and DlgArzt from the Stammdaten tab): a doctor is created with its contact, and a duplicate is merged.
 package pmc.forms;
 
 import static org.junit.Assert.*;

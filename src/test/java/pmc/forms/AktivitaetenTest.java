@@ -1,4 +1,4 @@
-// J44: a ticked cell of the activity matrix and of the role matrix is saved.
+// Aktivitäten: a ticked cell of the activity matrix and of the role matrix is saved.
 package pmc.forms;
 
 import static org.junit.Assert.*;

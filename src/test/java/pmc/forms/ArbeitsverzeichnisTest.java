@@ -1,4 +1,4 @@
-// J50: the working directory is written to the configuration file; a missing directory is refused.
+// Arbeitsverzeichnis: the working directory is written to the configuration file; a missing directory is refused.
 package pmc.forms;
 
 import static org.junit.Assert.*;

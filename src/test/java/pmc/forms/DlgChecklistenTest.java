@@ -1,4 +1,4 @@
-// J42 Checklisten: a new box ticked as "Sonstiges" is saved; closing with unsaved rows is refused.
+// Checklisten: a new box ticked as "Sonstiges" is saved; closing with unsaved rows is refused.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// J40 Krankenhaus/Stationen: add a station, move it up, reset a patient counter; closing with changes is refused.
+// Krankenhaus/Stationen: add a station, move it up, reset a patient counter; closing with changes is refused.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;

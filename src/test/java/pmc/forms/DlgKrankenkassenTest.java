@@ -1,4 +1,4 @@
-// J48 Krankenkassen: add a fund in the editor, refuse a duplicate number, find it by name and number and choose it.
+// Krankenkassen: add a fund in the editor, refuse a duplicate number, find it by name and number and choose it.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;

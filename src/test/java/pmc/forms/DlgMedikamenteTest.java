@@ -1,4 +1,4 @@
-// J49 Medikamente: add, search, edit, choose and delete a drug; a wrong "Max. Ergebnisse" is reported.
+// Medikamente: add, search, edit, choose and delete a drug; a wrong "Max. Ergebnisse" is reported.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;

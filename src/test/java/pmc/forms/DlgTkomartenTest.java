@@ -1,4 +1,4 @@
-// J43 Telekommunikationsarten: new kinds are saved, one without Technik as "Andere"; unsaved edits are dropped on closing.
+// Telekommunikationsarten: new kinds are saved, one without Technik as "Andere"; unsaved edits are dropped on closing.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;

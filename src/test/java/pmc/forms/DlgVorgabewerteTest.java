@@ -1,4 +1,4 @@
-// J41 Vorgabewerte: a new value is saved; changing a stored Wert is refused when the warning is declined.
+// Vorgabewerte: a new value is saved; changing a stored Wert is refused when the warning is declined.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;

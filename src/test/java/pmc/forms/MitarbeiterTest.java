@@ -1,4 +1,4 @@
-// J38/J39/J45: a staff member's login is created, used, changed by the staff member and dropped.
+// Mitarbeiter Neu/Bearbeiten, Eigenes Passwort ändern: a staff member's login is created, used, changed by the staff member and dropped.
 package pmc.forms;
 
 import static org.junit.Assert.*;
@@ -70,12 +70,12 @@ public class MitarbeiterTest {
 		YPmcSession pflege = TestDb.login(user, "geheim1");
 		assertEquals(3, pflege.getRolleId());
 
-		// J45: the new own password logs in
+		// the new own password logs in
 		pflege.alterPasswd(pflege.getUser(), passwortEingeben("neu2"));
 		pflege.getDatabase().disconnect();
 		TestDb.login(user, "neu2").getDatabase().disconnect();
 
-		// J39: found by name, the login is dropped by clearing the Anmeldename
+		// Bearbeiten: found by name, the login is dropped by clearing the Anmeldename
 		SDlgMitarbeiter sdlg = new SDlgMitarbeiter(null, admin, false);
 		setText(sdlg, "fldName", "Formtest");
 		click(sdlg, "cmdFetch");

@@ -1,4 +1,4 @@
-// J05/J34: a patient is found by name prefix in any case and birth date; an unknown one is not.
+// Patient search (wieder aufnehmen, Rückblick): a patient is found by name prefix in any case and birth date; an unknown one is not.
 package pmc.forms;
 
 import static org.junit.Assert.*;

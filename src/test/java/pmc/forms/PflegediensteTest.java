@@ -1,4 +1,4 @@
-// J47 (and J25/J29's DlgPflegedienst): a care service is created with its contact, and a duplicate is merged.
+// Pflegeinstitutionen (and DlgPflegedienst from the Aufnahme and Entlassung tabs): a care service is created with its contact, and a duplicate is merged.
 package pmc.forms;
 
 import static org.junit.Assert.*;

@@ -1,4 +1,4 @@
-// J33 PLZ-Suche: add a row with its streets, find it by place, copy the PLZ; a search without place is refused.
+// PLZ-Suche: add a row with its streets, find it by place, copy the PLZ; a search without place is refused.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;

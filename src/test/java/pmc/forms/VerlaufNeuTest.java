@@ -1,4 +1,4 @@
-// J07: a new course entry is saved with the staff member; the same entry again is refused.
+// "Erstellen": a new course entry is saved with the staff member; the same entry again is refused.
 package pmc.forms;
 
 import static org.junit.Assert.*;

@@ -1,4 +1,4 @@
-// J12-J19, J35: each print fills its template from vorlagen/ with the data of a patient saved through pmc's objects.
+// The prints and the relatives of deceased patients: each print fills its template from vorlagen/ with the data of a patient saved through pmc's objects.
 package pmc.html;
 
 import static org.junit.Assert.*;
@@ -157,7 +157,7 @@ public class DruckTest {
 		assertTrue(html.contains("<td id=\"medikament\">Morphin</td>"));
 	}
 
-	/** J35: the patient cells only in the first of her relatives' rows. */
+	/** Angehörige verstorbener Patienten: the patient cells only in the first of her relatives' rows. */
 	@Test
 	public void angehoerigeVerstorbenerPatienten() throws Exception {
 		YQLVerstorben verstorben = new YQLVerstorben(session);
@@ -192,7 +192,7 @@ public class DruckTest {
 		assertTrue(zu[0] && zu[1]);
 	}
 
-	/** J19 from the toolbar with a working directory that holds no templates. */
+	/** Entlassungsmedikation from the toolbar with a working directory that holds no templates. */
 	@Test
 	public void druckvorlageFehlt() throws Exception {
 		File dir = Files.createTempDirectory("pmc").toFile();
@@ -213,7 +213,7 @@ public class DruckTest {
 		}
 	}
 
-	/** J35 from the menu with no dates chosen: the relatives of every deceased patient, also in output.csv. */
+	/** Angehörige verstorbener Patienten from the menu with no dates chosen: the relatives of every deceased patient, also in output.csv. */
 	@Test
 	public void angehoerigeVerstorbenerOhneZeitraumAlsCsv() throws Exception {
 		YConfigFile config = arbeitsverzeichnis("angehoerigenliste");
@@ -253,7 +253,7 @@ public class DruckTest {
 		return config;
 	}
 
-	/** J16/J17 from the toolbar print for the open patient, also when no tree node was clicked. */
+	/** Behandlungsplan and Teambesprechung from the toolbar print for the open patient, also when no tree node was clicked. */
 	@Test
 	public void behandlungsplanAusDerWerkzeugleiste() throws Exception {
 		YConfigFile config = arbeitsverzeichnis("behandlungsplan", "teambesprechung");

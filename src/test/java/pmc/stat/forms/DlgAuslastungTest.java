@@ -1,4 +1,4 @@
-// J37 Auslastung: patients cared for and average stay per station over a date range; a wrong date is reported.
+// Auslastung: patients cared for and average stay per station over a date range; a wrong date is reported.
 package pmc.stat.forms;
 
 import static org.junit.Assert.assertEquals;
