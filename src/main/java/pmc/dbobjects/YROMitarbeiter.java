@@ -88,14 +88,14 @@ public class YROMitarbeiter extends YRowObject
       grantAdmin = !fvDbuser.isNull() && fvRolleId.hasChanged() &&
         fvRolleId.getValueAsInt(0) == 1;
       revokeAdmin = !dropUser && fvRolleId.hasChanged() &&
-        "1".equals(fvRolleId.getValue0());
-      // When dropping, the current value is null, so the old name from getValue0 is used.
-      dbuser = dropUser ? fvDbuser.getValue0() : fvDbuser.getValue();
+        "1".equals(fvRolleId.getOriginalValue());
+      // When dropping, the current value is null, so the old name from getOriginalValue is used.
+      dbuser = dropUser ? fvDbuser.getOriginalValue() : fvDbuser.getValue();
     }
     else
     {
       // With no values to store, any login that existed is dropped.
-      dbuser = fvDbuser.getValue0();
+      dbuser = fvDbuser.getOriginalValue();
       createUser = false;
       dropUser = !fvDbuser.wasNull();
       grantAdmin = false;

@@ -110,7 +110,7 @@ public class YCheckDetailList extends YLinkedDetailList {
 		YFieldValue checked = row.getFieldValue(CHECKED);
 		row.values[rowObjectFkIndex].modifyValue(getObjId());
 		boolean isChecked = checked.getValueAsBool(false);
-		if (isChecked != Boolean.parseBoolean(checked.getValue0())) {
+		if (isChecked != Boolean.parseBoolean(checked.getOriginalValue())) {
 			if (isChecked)
 				insertRow(row);
 			else

@@ -107,7 +107,7 @@ public class YExtendedPosDetailList extends YLinkedPosDetailList {
 		for (int i = 0; i < contacts.size(); i += 2)
 			if (!contacts.get(i).wasNull())
 				execDml("DELETE FROM " + CONTACTS + " WHERE " + pkName + "=? AND tkom_id=?",
-						List.of(detailId, Integer.valueOf(contacts.get(i).getValue0())));
+						List.of(detailId, Integer.valueOf(contacts.get(i).getOriginalValue())));
 		for (int i = 0; i < contacts.size(); i += 2)
 			if (!contacts.get(i).isNull() && !contacts.get(i + 1).isNull())
 				execDml("INSERT INTO " + CONTACTS + " (" + pkName + ", tkom_id, verbindung) VALUES (?, ?, ?)",

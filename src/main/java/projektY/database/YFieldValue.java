@@ -8,7 +8,7 @@ import projektY.base.YException;
  */
 public class YFieldValue {
 	protected final YColumnDefinition columnDefinition;
-	protected String value, value0;
+	protected String value, originalValue;
 
 	public YFieldValue(YColumnDefinition columnDefinition) {
 		this.columnDefinition = columnDefinition;
@@ -22,8 +22,8 @@ public class YFieldValue {
 		return value;
 	}
 
-	public String getValue0() {
-		return value0;
+	public String getOriginalValue() {
+		return originalValue;
 	}
 
 	public boolean isNull() {
@@ -31,11 +31,11 @@ public class YFieldValue {
 	}
 
 	public boolean wasNull() {
-		return value0 == null;
+		return originalValue == null;
 	}
 
 	public boolean hasChanged() {
-		return value == null ? value0 != null : !value.equals(value0);
+		return value == null ? originalValue != null : !value.equals(originalValue);
 	}
 
 	/** The value as int, 0 for NULL. */
@@ -78,15 +78,15 @@ public class YFieldValue {
 	/** Sets the value as if it had been fetched (not a change). */
 	public void gotROValue(String value) {
 		modifyValue(value);
-		value0 = this.value;
+		originalValue = this.value;
 	}
 
 	/** Current value becomes the original ("posted"). */
 	public void setPostMark() {
-		value0 = value;
+		originalValue = value;
 	}
 
 	public void revert() {
-		value = value0;
+		value = originalValue;
 	}
 }

@@ -82,7 +82,7 @@ public class YLinkedDetailList extends YDetailList {
 	protected void keyCondition(YRowValues row, List<String> conds, List<Object> params) throws YException {
 		for (YFieldValue fv : new YFieldValue[] { row.values[rowObjectFkIndex], row.getPkFieldValue() }) {
 			conds.add(fv.getColumnDefinition().getName() + "=?");
-			params.add(YParamSql.toJdbc(fv.wasNull() ? fv.getValue() : fv.getValue0(), FieldType.INT, session));
+			params.add(YParamSql.toJdbc(fv.wasNull() ? fv.getValue() : fv.getOriginalValue(), FieldType.INT, session));
 		}
 	}
 }

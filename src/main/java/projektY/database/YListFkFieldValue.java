@@ -5,7 +5,7 @@ package projektY.database;
  * point at a row by its row id before that row has a key; post resolves it to the key.
  */
 public class YListFkFieldValue extends YFieldValue {
-	private int referencedRowId, referencedRowId0;
+	private int referencedRowId, originalReferencedRowId;
 
 	public YListFkFieldValue(YColumnDefinition columnDefinition) {
 		super(columnDefinition);
@@ -22,7 +22,7 @@ public class YListFkFieldValue extends YFieldValue {
 		if (referencedRowId == 0 && value != null) {
 			YRowValues row = columnDefinition.refList.findPk(value);
 			if (row != null)
-				referencedRowId0 = referencedRowId = row.getRowId();
+				originalReferencedRowId = referencedRowId = row.getRowId();
 		}
 		return referencedRowId;
 	}
@@ -35,24 +35,24 @@ public class YListFkFieldValue extends YFieldValue {
 
 	@Override
 	public boolean hasChanged() {
-		return super.hasChanged() || referencedRowId != referencedRowId0;
+		return super.hasChanged() || referencedRowId != originalReferencedRowId;
 	}
 
 	@Override
 	public void gotROValue(String value) {
 		super.gotROValue(value);
-		referencedRowId = referencedRowId0 = 0;
+		referencedRowId = originalReferencedRowId = 0;
 	}
 
 	@Override
 	public void setPostMark() {
 		super.setPostMark();
-		referencedRowId0 = referencedRowId;
+		originalReferencedRowId = referencedRowId;
 	}
 
 	@Override
 	public void revert() {
 		super.revert();
-		referencedRowId = referencedRowId0;
+		referencedRowId = originalReferencedRowId;
 	}
 }

@@ -372,7 +372,7 @@ public class YRowObjectList extends YDatabaseList {
 	protected void keyCondition(YRowValues row, List<String> conds, List<Object> params) throws YException {
 		YFieldValue pk = row.getPkFieldValue();
 		conds.add(pk.getColumnDefinition().getName() + "=?");
-		params.add(YParamSql.toJdbc(pk.isNull() ? pk.getValue0() : pk.getValue(), pk.getColumnDefinition().getFieldType(), session));
+		params.add(YParamSql.toJdbc(pk.isNull() ? pk.getOriginalValue() : pk.getValue(), pk.getColumnDefinition().getFieldType(), session));
 	}
 
 	/** After a successful post: deleted rows are gone, current values become the original ones. */

@@ -54,7 +54,7 @@ public class YRowValues {
 		if (getPkFieldValue() != null)
 			return getPkFieldValue().wasNull();
 		for (YFieldValue fv : values)
-			if (fv.getValue0() != null)
+			if (fv.getOriginalValue() != null)
 				return false;
 		return true;
 	}
