@@ -94,7 +94,7 @@ public class SFrmPlz extends JFrame implements ClipboardOwner, YDBOChangeEventLi
         if (evt.getType() == YDBOChangeEvent.ChangeEventType.ROWSELECTED) {
             // Copy is enabled only while a real row is selected; a negative row index means no
             // selection.
-            cmdCopy.setEnabled(evt.getIRow0() >= 0);
+            cmdCopy.setEnabled(evt.getIRow() >= 0);
         }
         else {
             // Any event other than a row selection disables Copy, so it is off again after fetches

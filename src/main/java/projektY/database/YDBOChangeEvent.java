@@ -2,19 +2,19 @@ package projektY.database;
 
 /**
  * Change notification of a row object or a list: the rows were reloaded or changed, the list
- * structure changed, or a row was selected (getIRow0() = that row, <0 = none).
+ * structure changed, or a row was selected (getIRow() = that row, <0 = none).
  */
 public class YDBOChangeEvent {
 	public enum ChangeEventType { ROWSELECTED, DATACHANGED, STRUCTURECHANGED }
 
 	private final Object source;
 	private final ChangeEventType type;
-	private final int iRow0;
+	private final int iRow;
 
-	public YDBOChangeEvent(Object source, ChangeEventType type, int iRow0) {
+	public YDBOChangeEvent(Object source, ChangeEventType type, int iRow) {
 		this.source = source;
 		this.type = type;
-		this.iRow0 = iRow0;
+		this.iRow = iRow;
 	}
 
 	public Object getSource() {
@@ -25,7 +25,7 @@ public class YDBOChangeEvent {
 		return type;
 	}
 
-	public int getIRow0() {
-		return iRow0;
+	public int getIRow() {
+		return iRow;
 	}
 }

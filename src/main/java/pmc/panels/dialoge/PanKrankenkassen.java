@@ -130,7 +130,7 @@ public class PanKrankenkassen
 		if (evt.getType() == 
 				YDBOChangeEvent.ChangeEventType.ROWSELECTED) {
 			cmdChoose.setEnabled(
-				evt.getIRow0() >= 0);
+				evt.getIRow() >= 0);
 		}
 		else {
 			cmdChoose.setEnabled(false);
