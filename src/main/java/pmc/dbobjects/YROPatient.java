@@ -418,9 +418,9 @@ public class YROPatient extends YRowObject
       aufenthalt.getVerlaufEntlassung().setAsInt("personal_id",
         ((YPmcSession)getSession()).getPersonalId());
 
-      // For a death, the discharge type is fixed to 3, whatever was entered.
+      // For a death, the discharge type is fixed to VERSTORBEN, whatever was entered.
       if(aktivitaet.getPkFieldValueAsInt() == Aktivitaet.VERSTORBEN.id())
-        aufenthalt.setAsInt("entlassungsart", 3);
+        aufenthalt.setAsInt("entlassungsart", YROAufenthalt.VERSTORBEN);
     }
 
     /*

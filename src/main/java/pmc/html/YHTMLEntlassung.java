@@ -14,6 +14,7 @@ import pmc.dbobjects.YEVVorgabewert;
 import pmc.dbobjects.YLPDLBehandAerzte;
 import pmc.dbobjects.YLPDLPatPflege;
 import pmc.dbobjects.YRLVorgaben;
+import pmc.dbobjects.YROAufenthalt;
 import pmc.dbobjects.YROKrankenhaus;
 import pmc.dbobjects.YROMitarbeiter;
 import pmc.dbobjects.YROPatient;
@@ -29,7 +30,7 @@ import projektY.html.YHTMLParser;
  */
 public class YHTMLEntlassung extends YHTMLGenerator
 {
-    private int rowType = 0;
+    private int rowType = RT_UNDEF;
     private static final int RT_UNDEF = 0;
     private static final int RT_REGELMED = 1;
     private static final int RT_BEDMED = 2;
@@ -163,10 +164,10 @@ public class YHTMLEntlassung extends YHTMLGenerator
 		else if(id.equals("aufnahmeart"))
 			switch(patient.getAsInt("aufnahmeart", 0))
 			{
-				case 1:
+				case YROAufenthalt.ERSTAUFNAHME:
 					writeAsHTML("Erstaufnahme");
 					break;
-				case 2:
+				case YROAufenthalt.WIEDERAUFNAHME:
 					writeAsHTML("Wiederaufnahme");
 					break;
 			}

@@ -19,7 +19,7 @@ import projektY.html.YHTMLParser;
  */
 public class YHTMLSchmerztherapie extends YHTMLGenerator
 {
-    private int rowType = 0;
+    private int rowType = RT_UNDEF;
     private static final int RT_UNDEF = 0;
     private static final int RT_DATUM = 1;
     private static final int RT_SYMPTOM = 2;

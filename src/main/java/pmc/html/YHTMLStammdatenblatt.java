@@ -13,6 +13,7 @@ import pmc.dbobjects.YEVVorgabewert;
 import pmc.dbobjects.YLPDLBehandAerzte;
 import pmc.dbobjects.YLPDLPatPflege;
 import pmc.dbobjects.YRLVorgaben;
+import pmc.dbobjects.YROAufenthalt;
 import pmc.dbobjects.YROMitarbeiter;
 import pmc.dbobjects.YROPatient;
 import pmc.dbobjects.YROPerson;
@@ -127,8 +128,8 @@ public class YHTMLStammdatenblatt extends YHTMLGenerator {
 			}
 		else if (id.equals("aufnahmeart"))
 			switch (patient.getAsInt("aufnahmeart", 0)) {
-			case 1: writeAsHTML("Erstaufnahme"); break;
-			case 2: writeAsHTML("Wiederaufnahme"); break;
+			case YROAufenthalt.ERSTAUFNAHME: writeAsHTML("Erstaufnahme"); break;
+			case YROAufenthalt.WIEDERAUFNAHME: writeAsHTML("Wiederaufnahme"); break;
 			default: break;
 			}
 		else if (id.equals("n_aufnahme"))
