@@ -121,8 +121,7 @@ public class YROAufenthalt extends YRowObject {
 	 * Builds the fixed two-entry domain for "aufnahmeart".
 	 */
 	public static YLookUpDomain createAufnahmearten() {
-		YLookUpDomain entlassungsarten = new YLookUpDomain(new YLookUpValue[]{ new YLookUpValue(ERSTAUFNAHME, "Erstaufnahme"), new YLookUpValue(WIEDERAUFNAHME, "Wiederaufnahme") });
-		return entlassungsarten;		
+		return new YLookUpDomain(new YLookUpValue[]{ new YLookUpValue(ERSTAUFNAHME, "Erstaufnahme"), new YLookUpValue(WIEDERAUFNAHME, "Wiederaufnahme") });
 	}
 	
 	/**
@@ -138,8 +137,7 @@ public class YROAufenthalt extends YRowObject {
 		if (verstorben) { // falls der Patient verstorben ist, wird die Entlassungsart 'verstorben' hinten angefügt.
 			lookUpValues[2] = new YLookUpValue(VERSTORBEN, "verstorben");
 		}
-		YLookUpDomain entlassungsarten = new YLookUpDomain(lookUpValues);
-		return entlassungsarten;
+		return new YLookUpDomain(lookUpValues);
 	}
 	
 	public YROVerlauf getVerlaufAufnahme() {
