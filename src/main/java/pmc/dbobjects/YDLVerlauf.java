@@ -68,19 +68,19 @@ public class YDLVerlauf extends YDetailList {
 		// Die Werte des vorhergehenden Verlaufs kopieren, falls die Aktivität die 
 		// Teilaktivität 'symptomauswahl' hat.
 		int iVerlauf=iRow-1;
-		// The search walks back from iRow-1 to the previous row of the same activity; verlaufId0 is
+		// The search walks back from iRow-1 to the previous row of the same activity; verlaufIdAlt is
 		// that row's key. Without such a row there is nothing to copy.
 		while (iVerlauf >= 0 && getAsInt(iVerlauf, "akt_id") != aktId)
 			iVerlauf--;
 		if (iVerlauf < 0) return;
-		final int verlaufId0 = getPkAsInt(iVerlauf);
+		final int verlaufIdAlt = getPkAsInt(iVerlauf);
 		// The key is read here, after the post, so the new verlauf_id is known by now.
 		final int verlaufId=rowValues.getPkFieldValue().getValueAsInt();
 
 		final int nTeilakt=aktTeilakt.getRowCount();
 		for (int iTeilakt=0; iTeilakt < nTeilakt; iTeilakt++) {
 			if (aktTeilakt.getAsString(iTeilakt, "kodierung").equals("symptomauswahl")) {
-				YCDLSymptomauswahl symptomauswahlAlt=new YCDLSymptomauswahl(session, verlaufId0);
+				YCDLSymptomauswahl symptomauswahlAlt=new YCDLSymptomauswahl(session, verlaufIdAlt);
 				YCDLSymptomauswahl symptomauswahlNeu=new YCDLSymptomauswahl(session, verlaufId);
 				symptomauswahlAlt.fetch();
 				// The new selection starts blank and takes the checked state of each symptom from
@@ -97,7 +97,7 @@ public class YDLVerlauf extends YDetailList {
 				try {
 					// If the previous verlauf has no verlaufswerte, YNotFoundException is thrown
 					// and nothing is copied.
-					verlaufswerteAlt.fetch(verlaufId0);
+					verlaufswerteAlt.fetch(verlaufIdAlt);
 					verlaufswerteNeu.setAsString("etc_symptome", verlaufswerteAlt.getAsString("etc_symptome"));
 					verlaufswerteNeu.setAsInt("verlaufsw_id", verlaufId);
 					verlaufswerteNeu.post();

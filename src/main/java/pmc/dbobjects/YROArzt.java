@@ -58,9 +58,9 @@ public class YROArzt extends YRowObject {
 	 */
 	public void ersetzenDurch(int arztId) throws YException {
 		if (getPkFieldValue().isNull()) throw new YUserException("Es wurde kein Arzt geladen, der ersetzt werden könnte.");
-		int arztId0 = getPkFieldValueAsInt();
-		if (arztId0 == arztId) return;
-		sqlDml.execute("UPDATE behand_aerzte SET arzt_id="+arztId+" WHERE arzt_id="+arztId0);		
+		int arztIdAlt = getPkFieldValueAsInt();
+		if (arztIdAlt == arztId) return;
+		sqlDml.execute("UPDATE behand_aerzte SET arzt_id="+arztId+" WHERE arzt_id="+arztIdAlt);		
 	}	
 
 }

@@ -92,11 +92,11 @@ public class YROPflegedienst extends YRowObject
     {
     if (getPkFieldValue().isNull())
       throw new YUserException("Es wurde kein Arzt geladen, der ersetzt werden k\u00f6nnte.");
-    int pfldienstId0 = getPkFieldValueAsInt();
-    if (pfldienstId0==pfldienstId)
+    int pfldienstIdAlt = getPkFieldValueAsInt();
+    if (pfldienstIdAlt==pfldienstId)
       return;    
     // Both ids are ints, so building the SQL from them needs no quoting.
-    sqlDml.execute("UPDATE pat_pflege SET pfldienst_id="+pfldienstId+" WHERE pfldienst_id="+pfldienstId0);
+    sqlDml.execute("UPDATE pat_pflege SET pfldienst_id="+pfldienstId+" WHERE pfldienst_id="+pfldienstIdAlt);
     }
   
   }
