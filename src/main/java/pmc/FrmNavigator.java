@@ -560,7 +560,7 @@ public class FrmNavigator extends javax.swing.JFrame {
         aufenthalt.setAsString("aufnahmedatum", session.stringToday());
         int nAufnahme = this.patient.getAufenthalte().getRowCount() + 1; //bisherige Aufenthalte plus der neue
         aufenthalt.setAsInt("n_aufnahme", nAufnahme);
-        aufenthalt.setAsInt("aufnahmeart", (nAufnahme <= 1 ? 1 : 2));
+        aufenthalt.setAsInt("aufnahmeart", (nAufnahme <= 1 ? YROAufenthalt.ERSTAUFNAHME : YROAufenthalt.WIEDERAUFNAHME));
     }
 
     /**
@@ -737,7 +737,7 @@ public class FrmNavigator extends javax.swing.JFrame {
 
         // In RUECKBLICK both discharge prints are offered. Otherwise the discharge sheet needs a
         // discharge nurse, and the discharge medication needs a discharge doctor plus an
-        // entlassungsart other than 3, the value this class sets when a death is prepared.
+        // entlassungsart other than VERSTORBEN, the value this class sets when a death is prepared.
         if (aktId == YROAktivitaet.Aktivitaet.RUECKBLICK.id()) {
             this.mniDruckEntlBlattA.setEnabled(true);
             this.mniDruckEntlMedikationA.setEnabled(true);
@@ -746,7 +746,7 @@ public class FrmNavigator extends javax.swing.JFrame {
             boolean drucken = !aufenthalt.getEntlPfleger().getPkFieldValue().isNull();
             this.mniDruckEntlBlattA.setEnabled(drucken);
             drucken = !aufenthalt.getEntlArzt().getPkFieldValue().isNull();
-            drucken &= aufenthalt.getAsInt("entlassungsart", 0) != 3;
+            drucken &= aufenthalt.getAsInt("entlassungsart", 0) != YROAufenthalt.VERSTORBEN;
             this.mniDruckEntlMedikationA.setEnabled(drucken);
         }
 
@@ -775,13 +775,13 @@ public class FrmNavigator extends javax.swing.JFrame {
 
     /**
      * Returns true, meaning "do not print", only when the user picks Cancel
-     * (JOptionPane.CANCEL_OPTION, value 2). OK or closing the dialog (-1) prints anyway. A patient
-     * without changes prints without a question.
+     * (JOptionPane.CANCEL_OPTION). OK or closing the dialog (JOptionPane.CLOSED_OPTION) prints
+     * anyway. A patient without changes prints without a question.
      */
     private boolean druckCheckChanged (YROPatient patient) throws YException {
         if (patientHasChanged(patient)) {
             int a = JOptionPane.showConfirmDialog(this, "Es gibt ungesicherte Änderungen an " + patient.toString() + ",\ndie vor dem Drucken gespeichert werden sollten.", "Warnung", JOptionPane.OK_CANCEL_OPTION);
-            return a == 2;
+            return a == JOptionPane.CANCEL_OPTION;
         }
         return false;
     }
@@ -1033,8 +1033,8 @@ public class FrmNavigator extends javax.swing.JFrame {
     }
 
     /**
-     * entlassungsart 3, the value set when a death is prepared, selects sterbeblatt.html with
-     * YHTMLSterbeblatt. Any other value selects entlassungsblatt.html with YHTMLEntlassung.
+     * entlassungsart VERSTORBEN, the value set when a death is prepared, selects sterbeblatt.html
+     * with YHTMLSterbeblatt. Any other value selects entlassungsblatt.html with YHTMLEntlassung.
      */
     private void druckEntlassungsblatt (YROPatient patient) {
         File fileVorlage;
@@ -1049,7 +1049,7 @@ public class FrmNavigator extends javax.swing.JFrame {
                 return;
             }
             int entlassungsart = patient.getAufenthalt().getAsInt("entlassungsart", 0);
-            if (entlassungsart == 3) {
+            if (entlassungsart == YROAufenthalt.VERSTORBEN) {
                 fileVorlage = new File(WORKINGDirectory + File.separator + "sterbeblatt.html");
                 input = new FileInputStream(fileVorlage);
                 fileOutput = new File(WORKINGDirectory + File.separator + "output.html");
@@ -2114,7 +2114,7 @@ public class FrmNavigator extends javax.swing.JFrame {
     /**
      * Re-admits a discharged patient onto the station of the last right click. A patient still
      * admitted (aufhlt_id set) gets the admission data opened instead. A patient with any stay
-     * discharged as entlassungsart 3 is refused. The aids checked at the last discharge are
+     * discharged as VERSTORBEN is refused. The aids checked at the last discharge are
      * carried over, together with the diagnosis, metastasis and tumour-location fields of the last
      * stay.
      */
@@ -2149,7 +2149,7 @@ public class FrmNavigator extends javax.swing.JFrame {
             aufenthalte.fetch();
             int iRow;
             for (iRow = 0; iRow < aufenthalte.getRowCount(); iRow++) {
-                if (aufenthalte.getAsInt(iRow, "entlassungsart", 0) == 3) {
+                if (aufenthalte.getAsInt(iRow, "entlassungsart", 0) == YROAufenthalt.VERSTORBEN) {
                     JOptionPane.showMessageDialog(this, this.patient + " wurde am " + aufenthalte.getAsString(iRow, "entlassungsdatum") + " als verstorben entlassen.");
                     return;
                 }
@@ -2391,10 +2391,10 @@ public class FrmNavigator extends javax.swing.JFrame {
 
     /**
      * Prepares a normal discharge of the last clicked patient. A complete admission (doctor and
-     * nurse) is required; otherwise the admission data are opened instead. An entlassungsart of 3,
-     * left over from a prepared death, is cleared. Discharge date and aids are filled only while
-     * the discharge date is empty, i.e. on the first preparation, so coming back through
-     * "Entlassen ..." keeps what was entered.
+     * nurse) is required; otherwise the admission data are opened instead. An entlassungsart of
+     * VERSTORBEN, left over from a prepared death, is cleared. Discharge date and aids are filled
+     * only while the discharge date is empty, i.e. on the first preparation, so coming back
+     * through "Entlassen ..." keeps what was entered.
      */
     private void mniPatientEntlassenVorbereitenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_mniPatientEntlassenVorbereitenActionPerformed
         //Entlassung bedarf nur der Eingabe der Entlassungsdaten
@@ -2411,7 +2411,7 @@ public class FrmNavigator extends javax.swing.JFrame {
 
                 aufenthalt.setVerlaufEntlassung(); //Vorgabewerte für Hilfsmittel setzen
                 YFieldValue fvEntlassungsart = aufenthalt.getFieldValue("entlassungsart");
-                if (fvEntlassungsart.getValueAsInt(0) == 3) {
+                if (fvEntlassungsart.getValueAsInt(0) == YROAufenthalt.VERSTORBEN) {
                     fvEntlassungsart.modifyToNull();
                 }
 
@@ -2653,9 +2653,9 @@ public class FrmNavigator extends javax.swing.JFrame {
     }//GEN-LAST:event_mniDruckTeambesprechungActionPerformed
 
     /**
-     * Prepares the discharge of a patient who died. entlassungsart is set to 3 on every call, and
-     * the discharge date is set to today only if it is empty. Unlike a normal discharge, no aids
-     * are copied from the admission.
+     * Prepares the discharge of a patient who died. entlassungsart is set to VERSTORBEN on every
+     * call, and the discharge date is set to today only if it is empty. Unlike a normal discharge,
+     * no aids are copied from the admission.
      */
     private void mniPatientVerstorbenVorbereitenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_mniPatientVerstorbenVorbereitenActionPerformed
         //Entlassung bedarf nur der Eingabe der Entlassungsdaten
@@ -2668,7 +2668,7 @@ public class FrmNavigator extends javax.swing.JFrame {
             entlassungMoeglich &= !this.patient.getAufenthalt().getFieldValue("aufn_pfleger_id").isNull();;
             if (entlassungMoeglich) {
                 this.patient.setAktivitaet(YROAktivitaet.Aktivitaet.VERSTORBEN.id());
-                this.patient.getAufenthalt().setAsInt("entlassungsart", 3);
+                this.patient.getAufenthalt().setAsInt("entlassungsart", YROAufenthalt.VERSTORBEN);
 
                 this.patient.getAufenthalt().setVerlaufEntlassung(); //Vorgabewerte für Hilfsmittel setzen
 
@@ -2929,16 +2929,16 @@ public class FrmNavigator extends javax.swing.JFrame {
     }//GEN-LAST:event_mniDruckSchmerztherapieAActionPerformed
 
     /**
-     * "Entlassen ..." re-enters the preparation that matches the stored entlassungsart: 1 or 2
-     * leads to the normal discharge, 3 to the death. Any other value raises YProgramException.
-     * Because the date is already filled, nothing entered so far is reset.
+     * "Entlassen ..." re-enters the preparation that matches the stored entlassungsart: VERLEGT or
+     * ENTLASSEN leads to the normal discharge, VERSTORBEN to the death. Any other value raises
+     * YProgramException. Because the date is already filled, nothing entered so far is reset.
      */
     private void mniPatientEntlassenActionPerformed(ActionEvent evt) {//GEN-FIRST:event_mniPatientEntlassenActionPerformed
         try {
             int entlassungsart = this.patientendatenClicked.getAsInt("entlassungsart", 0);
             switch (entlassungsart) {
-                case 1: case 2: mniPatientEntlassenVorbereitenActionPerformed(evt); break;
-                case 3: mniPatientVerstorbenVorbereitenActionPerformed(evt); break;
+                case YROAufenthalt.VERLEGT: case YROAufenthalt.ENTLASSEN: mniPatientEntlassenVorbereitenActionPerformed(evt); break;
+                case YROAufenthalt.VERSTORBEN: mniPatientVerstorbenVorbereitenActionPerformed(evt); break;
                 default: throw new YProgramException(this, "Ungültige Entlassungsart: " + entlassungsart);
             }
         } catch (YException e) {
