@@ -1433,7 +1433,7 @@ public class FrmNavigator extends javax.swing.JFrame {
         mnuPatientDrucken.add(jSeparator8);
 
         mnuDruckBehandlungsplan.setText("Multiprofessioneller individueller Behandlungsplan");
-        mnuDruckBehandlungsplan.setFont(new java.awt.Font("Dialog", 0, 12));
+        mnuDruckBehandlungsplan.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
         mniDruckBehandlungsplan.setText("Behandlungsplan (Vorderseite)");
         mniDruckBehandlungsplan.addActionListener(new java.awt.event.ActionListener() {
@@ -1539,7 +1539,7 @@ public class FrmNavigator extends javax.swing.JFrame {
         // first.
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setTitle("PallMedCare");
-        setFont(new java.awt.Font("Albany AMT", 0, 12));
+        setFont(new java.awt.Font("Albany AMT", java.awt.Font.PLAIN, 12));
         addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(java.awt.event.WindowEvent evt) {
                 formWindowClosing(evt);
@@ -1646,7 +1646,7 @@ public class FrmNavigator extends javax.swing.JFrame {
         jPanel7.setPreferredSize(new java.awt.Dimension(14, 0));
         jToolBar1.add(jPanel7);
 
-        lblAdmin.setFont(new java.awt.Font("Dialog", 1, 18));
+        lblAdmin.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 18));
         lblAdmin.setForeground(new java.awt.Color(255, 0, 0));
         lblAdmin.setText("Administrationsmodus");
         jToolBar1.add(lblAdmin);
@@ -1675,7 +1675,7 @@ public class FrmNavigator extends javax.swing.JFrame {
         jPanel5.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 8, 5));
         jPanel5.add(lblPatLfdNr);
 
-        lblPatient.setFont(new java.awt.Font("Dialog", 1, 14));
+        lblPatient.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
         lblPatient.setText("PallMedCare");
         jPanel5.add(lblPatient);
         jPanel5.add(lblAktivitaet);
@@ -1692,7 +1692,7 @@ public class FrmNavigator extends javax.swing.JFrame {
 
         getContentPane().add(jSplitPane1, java.awt.BorderLayout.CENTER);
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jLabel1.setText("PallMedCare V 1.0");
         jPanel1.add(jLabel1);
 

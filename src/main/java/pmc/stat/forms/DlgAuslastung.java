@@ -64,11 +64,11 @@ public class DlgAuslastung extends JDialog {
         getContentPane().add(
             panMain, BorderLayout.CENTER);
 
-        // Alignment 2 is FlowLayout.RIGHT, so the close button sits at the right edge.
+        // FlowLayout.RIGHT puts the close button at the right edge.
         panControl.setLayout(
-            new FlowLayout(2));
+            new FlowLayout(FlowLayout.RIGHT));
         cmdClose.setFont(
-            new Font("Dialog", 0, 12));
+            new Font("Dialog", Font.PLAIN, 12));
         cmdClose.setText(
             "Schließen");
         cmdClose.addActionListener(

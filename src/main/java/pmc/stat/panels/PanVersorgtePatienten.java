@@ -71,7 +71,7 @@ public class PanVersorgtePatienten extends JPanel {
             javax.swing.BorderFactory.createTitledBorder(null, "Versorgte Patienten", 
             javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, 
             javax.swing.border.TitledBorder.DEFAULT_POSITION, 
-            new java.awt.Font("Dialog", 1, 10)));
+            new java.awt.Font("Dialog", Font.BOLD, 10)));
         setPreferredSize( 
             new Dimension(320, 140));
         setLayout(
@@ -81,7 +81,7 @@ public class PanVersorgtePatienten extends JPanel {
             new GridBagLayout());
 
         cmdFetch.setFont(
-            new Font("Dialog", 0, 12));
+            new Font("Dialog", Font.PLAIN, 12));
         cmdFetch.setText(
             "Suchen !");
         cmdFetch.setMargin( 
@@ -105,7 +105,7 @@ public class PanVersorgtePatienten extends JPanel {
         panFilter.add(cmdFetch, gridBagConstraints);
 
         jLabel2.setFont(
-            new Font("Dialog", 0, 12));
+            new Font("Dialog", Font.PLAIN, 12));
         jLabel2.setText(
             "Datum bis:");
         gridBagConstraints = new GridBagConstraints();
@@ -132,7 +132,7 @@ public class PanVersorgtePatienten extends JPanel {
         panFilter.add(fldBis, gridBagConstraints);
 
         jLabel1.setFont(
-            new Font("Dialog", 0, 12));
+            new Font("Dialog", Font.PLAIN, 12));
         jLabel1.setText(
             "Datum ab:");
         gridBagConstraints = new GridBagConstraints();
