@@ -462,7 +462,7 @@ public class FrmNavigator extends javax.swing.JFrame {
         this.panChecklisteVerstorben = new PanChecklisteVerstorben(this, patient);
         this.panZustandpflegerischmedizinisch = new PanZustandpflegerischmedizinisch(this, patient);
 
-        projektY.swing.Utils.centerWindow((JFrame)this);
+        projektY.swing.Utils.centerWindow(this);
 
         //Maximiert? Wenn ja, dann maximieren
         if (this.configFile != null && this.configFile.findValue ("MAXIMIZED").equals("true")) {
@@ -2404,8 +2404,8 @@ public class FrmNavigator extends javax.swing.JFrame {
             }
             this.patient.silentFetch(this.patientendatenClicked.getPkFieldValueAsInt());
             YROAufenthalt aufenthalt = this.patient.getAufenthalt();
-            boolean entlassungMoeglich = !aufenthalt.getFieldValue("aufn_arzt_id").isNull();;
-            entlassungMoeglich &= !aufenthalt.getFieldValue("aufn_pfleger_id").isNull();;
+            boolean entlassungMoeglich = !aufenthalt.getFieldValue("aufn_arzt_id").isNull();
+            entlassungMoeglich &= !aufenthalt.getFieldValue("aufn_pfleger_id").isNull();
             if (entlassungMoeglich) {
                 this.patient.setAktivitaet(YROAktivitaet.Aktivitaet.ENTLASSUNG.id());
 
@@ -2664,8 +2664,8 @@ public class FrmNavigator extends javax.swing.JFrame {
                 return;
             }
             this.patient.silentFetch(this.patientendatenClicked.getPkFieldValueAsInt());
-            boolean entlassungMoeglich = !this.patient.getAufenthalt().getFieldValue("aufn_arzt_id").isNull();;
-            entlassungMoeglich &= !this.patient.getAufenthalt().getFieldValue("aufn_pfleger_id").isNull();;
+            boolean entlassungMoeglich = !this.patient.getAufenthalt().getFieldValue("aufn_arzt_id").isNull();
+            entlassungMoeglich &= !this.patient.getAufenthalt().getFieldValue("aufn_pfleger_id").isNull();
             if (entlassungMoeglich) {
                 this.patient.setAktivitaet(YROAktivitaet.Aktivitaet.VERSTORBEN.id());
                 this.patient.getAufenthalt().setAsInt("entlassungsart", YROAufenthalt.VERSTORBEN);

@@ -77,8 +77,7 @@ public class YTreeNode  {
 			// The class name is compared by suffix, so any class whose name ends in "YTreeNode" is
 			// accepted here and then cast. Other user objects give null.
 			if(nodeobj.getClass().getName().endsWith("YTreeNode")) {
-				final YTreeNode ynode = (YTreeNode)nodeobj;
-				return(ynode);
+				return((YTreeNode)nodeobj);
 			} else {
 				return(null);
 			}
