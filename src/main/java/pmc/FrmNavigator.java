@@ -780,8 +780,8 @@ public class FrmNavigator extends javax.swing.JFrame {
      */
     private boolean druckCheckChanged (YROPatient patient) throws YException {
         if (patientHasChanged(patient)) {
-            int a = JOptionPane.showConfirmDialog(this, "Es gibt ungesicherte Änderungen an " + patient.toString() + ",\ndie vor dem Drucken gespeichert werden sollten.", "Warnung", JOptionPane.OK_CANCEL_OPTION);
-            return a == JOptionPane.CANCEL_OPTION;
+            int answer = JOptionPane.showConfirmDialog(this, "Es gibt ungesicherte Änderungen an " + patient.toString() + ",\ndie vor dem Drucken gespeichert werden sollten.", "Warnung", JOptionPane.OK_CANCEL_OPTION);
+            return answer == JOptionPane.CANCEL_OPTION;
         }
         return false;
     }
@@ -2237,11 +2237,11 @@ public class FrmNavigator extends javax.swing.JFrame {
                 boolean arztIsNull = aufenthalt.getFieldValue("entl_arzt_id").isNull();
                 boolean pflegerIsNull = aufenthalt.getFieldValue("entl_pfleger_id").isNull();
                 if (!arztIsNull && !pflegerIsNull) { //Entlassungsdaten eingetragen ==> Entlassung bestätigen
-                    int a = JOptionPane.showConfirmDialog(this,
+                    int answer = JOptionPane.showConfirmDialog(this,
                             "Die Entlassungsdaten wurden gespeichert.\n" + this.patient + " jetzt entlassen ?", "Entlassung bestätigen", JOptionPane.YES_NO_OPTION);
                     // "No" keeps the patient in the tree. Its node is found by pat_id in a
                     // breadth-first walk and redrawn with the new status.
-                    if (a != JOptionPane.YES_OPTION) { //Nein, Patient bleibt in der Übersicht
+                    if (answer != JOptionPane.YES_OPTION) { //Nein, Patient bleibt in der Übersicht
                         //redraw entry of the patient with changed state
                         Enumeration nodes = this.ndPmc.breadthFirstEnumeration();
                         while (nodes.hasMoreElements()) {
@@ -2294,14 +2294,14 @@ public class FrmNavigator extends javax.swing.JFrame {
             boolean isEntlassung = this.patient.getAktivitaet().isEntlassung();
             if (isAufnahme || isEntlassung) {
                 if (isAufnahme) {
-                    int a = JOptionPane.showConfirmDialog(this, "Alle bisherigen Eingaben gehen verloren.", "Aufnahme abbrechen", JOptionPane.OK_CANCEL_OPTION);
-                    if (a == JOptionPane.CANCEL_OPTION) {
+                    int answer = JOptionPane.showConfirmDialog(this, "Alle bisherigen Eingaben gehen verloren.", "Aufnahme abbrechen", JOptionPane.OK_CANCEL_OPTION);
+                    if (answer == JOptionPane.CANCEL_OPTION) {
                         return;
                     }
                 } else { //entlassung verwerfen
                     if (this.patient.hasChanged()) {
-                        int a = JOptionPane.showConfirmDialog(this, "Alle ungespeicherten Eingaben gehen verloren.", "Entlassung abbrechen", JOptionPane.OK_CANCEL_OPTION);
-                        if (a == JOptionPane.CANCEL_OPTION) {
+                        int answer = JOptionPane.showConfirmDialog(this, "Alle ungespeicherten Eingaben gehen verloren.", "Entlassung abbrechen", JOptionPane.OK_CANCEL_OPTION);
+                        if (answer == JOptionPane.CANCEL_OPTION) {
                             return;
                         }
                     } else {
