@@ -243,7 +243,7 @@ public class DlgChecklisten extends javax.swing.JDialog
 		spltChecklisten.setDividerLocation(120);
 		spltChecklisten.setDividerSize(5);
 
-		lstChecklisten.setFont(new Font("Dialog", 0, 12));     // NOI18N
+		lstChecklisten.setFont(new Font("Dialog", Font.PLAIN, 12));     // NOI18N
 		lstChecklisten.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		lstChecklisten.addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent evt) {

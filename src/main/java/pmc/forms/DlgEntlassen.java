@@ -62,7 +62,7 @@ public class DlgEntlassen extends JDialog
 			}
 		});
 
-		jLabel2.setFont(new Font("Dialog", 0, 12));
+		jLabel2.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jLabel2.setText("(Danach sind keine Änderungen mehr möglich.)");
 
 		GroupLayout layout = new GroupLayout(getContentPane());

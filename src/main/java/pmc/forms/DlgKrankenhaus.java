@@ -511,7 +511,7 @@ public class DlgKrankenhaus extends javax.swing.JDialog
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         getContentPane().add(jToolBar2, gridBagConstraints);
 
-        jMenuBar1.setFont(new Font("Dialog", 0, 12));
+        jMenuBar1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jMenu1.setMnemonic('d');
         jMenu1.setText("Datei");
         // Alt+E closes the window through the same change check as the menu item.

@@ -318,9 +318,9 @@ public class DlgTkomarten extends javax.swing.JDialog {
 
         jMenu1.setMnemonic('D');
         jMenu1.setText("Datei");
-        jMenu1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jMenu1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jMenuItem1.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_E, java.awt.event.InputEvent.ALT_MASK));
-        jMenuItem1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jMenuItem1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jMenuItem1.setMnemonic('e');
         jMenuItem1.setText("Fenster schlie\u00dfen");
         jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
@@ -336,7 +336,7 @@ public class DlgTkomarten extends javax.swing.JDialog {
 
         jMenu2.setMnemonic('H');
         jMenu2.setText("Hilfe");
-        jMenu2.setFont(new java.awt.Font("Dialog", 0, 12));
+        jMenu2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jMenuBar1.add(jMenu2);
 
         setJMenuBar(jMenuBar1);

@@ -245,7 +245,7 @@ public class DlgVerlauf extends JDialog {
                 .add(panNeuDatenLayout.createParallelGroup(GroupLayout.LEADING)
                     .add(cmbTageszeit, 0, 262, Short.MAX_VALUE)
                     .add(cmbAktivitaet, 0, 262, Short.MAX_VALUE)
-                    .add(2, fldDatum, GroupLayout.DEFAULT_SIZE, 262, Short.MAX_VALUE))
+                    .add(GroupLayout.TRAILING, fldDatum, GroupLayout.DEFAULT_SIZE, 262, Short.MAX_VALUE))
                 .addContainerGap())
         );
         panNeuDatenLayout.setVerticalGroup(

@@ -241,7 +241,7 @@ public class DlgVorgabewerte extends JDialog
     jToolBar1.setRollover(true);
     jToolBar1.setMargin(new Insets(5, 5, 5, 0));
     jToolBar1.setOpaque(false);
-    cmdPost.setFont(new Font("Dialog", 0, 12));
+    cmdPost.setFont(new Font("Dialog", Font.PLAIN, 12));
     cmdPost.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/save.gif")));
     cmdPost.setToolTipText("Speichern");
     cmdPost.setFocusable(false);
@@ -262,7 +262,7 @@ public class DlgVorgabewerte extends JDialog
     jPanel2.setPreferredSize(new Dimension(14, 0));
     jToolBar1.add(jPanel2);
 
-    cmdRevert.setFont(new Font("Dialog", 0, 12));
+    cmdRevert.setFont(new Font("Dialog", Font.PLAIN, 12));
     cmdRevert.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/undo.gif")));
     cmdRevert.setToolTipText("Verwerfen");
     cmdRevert.setFocusable(false);
@@ -278,7 +278,7 @@ public class DlgVorgabewerte extends JDialog
 
     jToolBar1.add(cmdRevert);
 
-    cmdRequery.setFont(new Font("Dialog", 0, 12));
+    cmdRequery.setFont(new Font("Dialog", Font.PLAIN, 12));
     cmdRequery.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/redo.gif")));
     cmdRequery.setToolTipText("Aktualisieren");
     cmdRequery.setFocusable(false);
@@ -303,7 +303,7 @@ public class DlgVorgabewerte extends JDialog
     jPanel3.setPreferredSize(new Dimension(14, 0));
     jToolBar1.add(jPanel3);
 
-    cmdNeu.setFont(new Font("Dialog", 0, 12));
+    cmdNeu.setFont(new Font("Dialog", Font.PLAIN, 12));
     cmdNeu.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/neuezeile.gif")));
     cmdNeu.setToolTipText("neue Zeile");
     cmdNeu.setFocusPainted(false);
@@ -317,7 +317,7 @@ public class DlgVorgabewerte extends JDialog
 
     jToolBar1.add(cmdNeu);
 
-    cmdLoeschen.setFont(new Font("Dialog", 0, 12));
+    cmdLoeschen.setFont(new Font("Dialog", Font.PLAIN, 12));
     cmdLoeschen.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/neueloeschen.gif")));
     cmdLoeschen.setToolTipText("Zeile l\u00f6schen");
     cmdLoeschen.setFocusable(false);
@@ -338,7 +338,7 @@ public class DlgVorgabewerte extends JDialog
     jPanel1.setPreferredSize(new Dimension(14, 0));
     jToolBar1.add(jPanel1);
 
-    cmdUp.setFont(new Font("Dialog", 0, 12));
+    cmdUp.setFont(new Font("Dialog", Font.PLAIN, 12));
     cmdUp.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/uparrow.gif")));
     cmdUp.setToolTipText("nach oben");
     cmdUp.setFocusPainted(false);
@@ -355,7 +355,7 @@ public class DlgVorgabewerte extends JDialog
 
     jToolBar1.add(cmdUp);
 
-    cmdDown.setFont(new Font("Dialog", 0, 12));
+    cmdDown.setFont(new Font("Dialog", Font.PLAIN, 12));
     cmdDown.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/downarrow.gif")));
     cmdDown.setToolTipText("nach unten");
     cmdDown.setFocusable(false);
@@ -392,7 +392,7 @@ public class DlgVorgabewerte extends JDialog
 
     spltVorgaben.setDividerLocation(140);
     spltVorgaben.setDividerSize(5);
-    lstVorgaben.setFont(new Font("Dialog", 0, 12));
+    lstVorgaben.setFont(new Font("Dialog", Font.PLAIN, 12));
     lstVorgaben.addListSelectionListener(new ListSelectionListener()
     {
       public void valueChanged(ListSelectionEvent evt)
@@ -405,10 +405,10 @@ public class DlgVorgabewerte extends JDialog
 
     spltVorgaben.setLeftComponent(scrlVorgaben);
 
-    panVorgabewerte.setFont(new Font("Dialog", 0, 12));
+    panVorgabewerte.setFont(new Font("Dialog", Font.PLAIN, 12));
     panVorgabewerte.setLayout(new BorderLayout());
 
-    tblVorgabewerte.setFont(new Font("Dialog", 0, 12));
+    tblVorgabewerte.setFont(new Font("Dialog", Font.PLAIN, 12));
     tblVorgabewerte.setModel(new DefaultTableModel(
         new Object [][]
         {
@@ -458,13 +458,13 @@ public class DlgVorgabewerte extends JDialog
     getContentPane().add(panArbeitsplatz, gridBagConstraints4);
 
 
-    jMenuBar1.setFont(new Font("Dialog", 0, 12));
+    jMenuBar1.setFont(new Font("Dialog", Font.PLAIN, 12));
     mnuDatei.setMnemonic('D');
     mnuDatei.setText("Datei");
     mnuDatei.setToolTipText("Dateil");
-    mnuDatei.setFont(new Font("Dialog", 0, 12));
+    mnuDatei.setFont(new Font("Dialog", Font.PLAIN, 12));
     mniSchliessen.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, ActionEvent.ALT_MASK));
-    mniSchliessen.setFont(new Font("Dialog", 0, 12));
+    mniSchliessen.setFont(new Font("Dialog", Font.PLAIN, 12));
     mniSchliessen.setMnemonic('e');
     mniSchliessen.setText("Fenster schlie\u00dfen");
     mniSchliessen.addActionListener(new ActionListener()
@@ -482,9 +482,9 @@ public class DlgVorgabewerte extends JDialog
     mnuHilfe.setMnemonic('H');
     mnuHilfe.setText("Hilfe");
     mnuHilfe.setToolTipText("Hilfe");
-    mnuHilfe.setFont(new Font("Dialog", 0, 12));
+    mnuHilfe.setFont(new Font("Dialog", Font.PLAIN, 12));
     mniUeber.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_B, ActionEvent.ALT_MASK));
-    mniUeber.setFont(new Font("Dialog", 0, 12));
+    mniUeber.setFont(new Font("Dialog", Font.PLAIN, 12));
     mniUeber.setMnemonic('b');
     mniUeber.setText("\u00dcber ...");
     mnuHilfe.add(mniUeber);
