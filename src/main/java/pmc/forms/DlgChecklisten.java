@@ -440,7 +440,7 @@ public class DlgChecklisten extends javax.swing.JDialog
 	private void cmdNeuActionPerformed(ActionEvent evt) {//GEN-FIRST:event_cmdNeuActionPerformed
 		// Appends an empty row and selects it; storeWerte later copies it by position into
 		// checkboxen.
-		int iRow = (int) tmCheckboxen.getRowCount();
+		int iRow = tmCheckboxen.getRowCount();
 		tmCheckboxen.setRowCount(iRow + 1);
 		tblCheckboxen.getSelectionModel().setSelectionInterval(iRow, iRow);
 	}//GEN-LAST:event_cmdNeuActionPerformed

@@ -29,7 +29,6 @@ import pmc.dbobjects.YRLMedikamente;
 
 import projektY.base.YException;
 import projektY.database.YSession;
-import projektY.swing.ChooseListener;
 import projektY.swing.Utils;
 import projektY.swing.YSuchdialog;
 
@@ -468,7 +467,7 @@ public class DlgMedikamente extends YSuchdialog {
         medikamentIdChosen = medikamente.getObjIdAsInt(iRow);
         textChosen = medikamente.getRowValues(iRow).toString();
         for (int iListener=0; iListener<nListeners; iListener++) {
-          ((ChooseListener) chooseListeners.get(iListener)).objChosen(medikamentIdChosen, this);
+          chooseListeners.get(iListener).objChosen(medikamentIdChosen, this);
         }
         // A non-modal dialog stays open so further rows can be chosen.
         if (isModal()) {
