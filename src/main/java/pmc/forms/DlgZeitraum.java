@@ -55,8 +55,7 @@ public class DlgZeitraum extends JDialog {
      */
     public String getZeitraumAb() {
     	SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
-    	String startDateString = fldZeitraumAb.getDate() == null ? "" : dateFormat.format(fldZeitraumAb.getDate());
-    	return startDateString;
+    	return fldZeitraumAb.getDate() == null ? "" : dateFormat.format(fldZeitraumAb.getDate());
     }
     
     /**
@@ -64,8 +63,7 @@ public class DlgZeitraum extends JDialog {
      */
     public String getZeitraumBis() {
     	SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
-    	String endDateString = fldZeitraumBis.getDate() == null ? "" : dateFormat.format(fldZeitraumBis.getDate());
-    	return endDateString;
+    	return fldZeitraumBis.getDate() == null ? "" : dateFormat.format(fldZeitraumBis.getDate());
     }
 	
     private void initComponents() {
