@@ -112,7 +112,7 @@ public class SDlgAerzte extends JDialog {
         cmdFetch = new javax.swing.JButton();
         lblVorname = new javax.swing.JLabel();
         fldVorname = new javax.swing.JTextField();
-        lblFirma = new javax.swing.JLabel();
+        lblOrt = new javax.swing.JLabel();
         jLabel1 = new javax.swing.JLabel();
         fldMaxResults = new javax.swing.JTextField();
         fldOrt = new javax.swing.JTextField();
@@ -196,13 +196,13 @@ public class SDlgAerzte extends JDialog {
         panKriterien.add(fldVorname, gridBagConstraints);
 
         // Captions fldOrt in row 3.
-        lblFirma.setText("Ort:");
+        lblOrt.setText("Ort:");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints.insets = new java.awt.Insets(0, 5, 0, 0);
-        panKriterien.add(lblFirma, gridBagConstraints);
+        panKriterien.add(lblOrt, gridBagConstraints);
 
         jLabel1.setText("Max. Ergebnisse: ");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -417,7 +417,7 @@ public class SDlgAerzte extends JDialog {
     private javax.swing.JTextField fldPlz;
     private javax.swing.JTextField fldVorname;
     private javax.swing.JLabel jLabel1;
-    private javax.swing.JLabel lblFirma;
+    private javax.swing.JLabel lblOrt;
     private javax.swing.JLabel lblName;
     private javax.swing.JLabel lblPlz;
     private javax.swing.JLabel lblResults;

@@ -569,10 +569,10 @@ public class SFrmPlz extends JFrame implements ClipboardOwner, YDBOChangeEventLi
             if (iRow >= 0) {
                 Clipboard clipboard = getToolkit().getSystemClipboard();
                 plz = rlPlz.getAsString(iRow, "plz");
-                StringSelection s = new StringSelection(plz);
+                StringSelection selection = new StringSelection(plz);
                 // The frame registers itself as clipboard owner; lostOwnership is empty because
                 // nothing has to be released when another program takes the clipboard.
-                clipboard.setContents(s, this);
+                clipboard.setContents(selection, this);
             }
         }
         catch (YException e) {
