@@ -917,9 +917,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 2;
-    // Anchor 17 is GridBagConstraints.WEST and fill 2 is HORIZONTAL. The same numeric constants
-    // are used throughout this method.
-    gridBagConstraints1.anchor = 17;
+    // Anchor WEST and fill HORIZONTAL are used throughout this method.
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblName, gridBagConstraints1);
 
@@ -929,7 +928,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 3;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblVorname, gridBagConstraints1);
 
@@ -940,8 +939,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 2;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(fldName, gridBagConstraints1);
@@ -954,8 +953,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 3;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(fldVorname, gridBagConstraints1);
 
@@ -965,7 +964,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 11;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblFamilienstatus, gridBagConstraints1);
 
@@ -976,7 +975,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 12;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 0);
     panPersdaten.add(lblGeschlecht, gridBagConstraints1);
 
@@ -987,7 +986,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 9;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 5);
     panPersdaten.add(lblGeburtsdatum, gridBagConstraints1);
 
@@ -1002,7 +1001,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 12;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(cmbGeschlecht, gridBagConstraints1);
 
@@ -1020,8 +1019,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 11;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(2, 0, 2, 5);
     panPersdaten.add(cmbFamilienstand, gridBagConstraints1);
 
@@ -1032,7 +1031,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 9;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     panPersdaten.add(fldGeburtsdatum, gridBagConstraints1);
 
 
@@ -1041,7 +1040,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 1;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblTitel, gridBagConstraints1);
 
@@ -1052,7 +1051,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 1;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 0);
     panPersdaten.add(fldTitel, gridBagConstraints1);
 
@@ -1062,7 +1061,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 15;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblReligion, gridBagConstraints1);
 
@@ -1073,8 +1072,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 15;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(cmbReligion, gridBagConstraints1);
 
@@ -1082,7 +1081,7 @@ public class PanStammdaten
     lblStation.setText("Station");
     gridBagConstraints1 = new GridBagConstraints();
 
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(5, 5, 10, 0);
     panPersdaten.add(lblStation, gridBagConstraints1);
 
@@ -1091,7 +1090,7 @@ public class PanStammdaten
     gridBagConstraints1 = new GridBagConstraints();
 
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(5, 0, 10, 0);
     panPersdaten.add(lblAktuellestation, gridBagConstraints1);
 
@@ -1101,7 +1100,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 10;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 0);
     panPersdaten.add(lblAlter, gridBagConstraints1);
 
@@ -1110,7 +1109,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 10;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 5, 5);
     panPersdaten.add(fldAlter, gridBagConstraints1);
 
@@ -1121,7 +1120,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 9;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 5);
     panPersdaten.add(lblDatumsHinweis, gridBagConstraints1);
 
@@ -1132,8 +1131,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 16;
     gridBagConstraints1.gridheight = 2;
-    // Anchor 18 is NORTHWEST, so the two-line label stays at the top of its two rows.
-    gridBagConstraints1.anchor = 18;
+    // Anchored NORTHWEST, so the two-line label stays at the top of its two rows.
+    gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblWohnsituation, gridBagConstraints1);
 
@@ -1150,7 +1149,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 16;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(cmbWohnsituation, gridBagConstraints1);
 
@@ -1160,7 +1159,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 17;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(fldWohnsituationEtc, gridBagConstraints1);
 
@@ -1189,8 +1188,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 10;
-    // Anchor 13 is GridBagConstraints.EAST, which puts the button at the right edge of column 2.
-    gridBagConstraints1.anchor = 13;
+    // Anchored EAST, which puts the button at the right edge of column 2.
+    gridBagConstraints1.anchor = GridBagConstraints.EAST;
     gridBagConstraints1.insets = new Insets(0, 0, 5, 5);
     panPersdaten.add(cmdBerechneAlter, gridBagConstraints1);
 
@@ -1200,7 +1199,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 14;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblBeruf, gridBagConstraints1);
 
@@ -1210,7 +1209,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 14;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(fldBeruf, gridBagConstraints1);
 
@@ -1220,7 +1219,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 4;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblStr_nr, gridBagConstraints1);
 
@@ -1230,8 +1229,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 4;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(fldStr_nr, gridBagConstraints1);
 
@@ -1242,7 +1241,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 5;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblOrt, gridBagConstraints1);
 
@@ -1253,8 +1252,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 5;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(fldOrt, gridBagConstraints1);
 
@@ -1264,7 +1263,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 6;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblPlz, gridBagConstraints1);
 
@@ -1273,8 +1272,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 6;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 0);
     panPersdaten.add(fldPlz, gridBagConstraints1);
 
@@ -1284,7 +1283,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 7;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblRegion, gridBagConstraints1);
 
@@ -1298,8 +1297,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 7;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(cmbRegion, gridBagConstraints1);
 
@@ -1313,8 +1312,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 8;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(cmbLand, gridBagConstraints1);
 
@@ -1324,7 +1323,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 8;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblLand, gridBagConstraints1);
 
@@ -1336,7 +1335,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 23;
     gridBagConstraints1.gridwidth = 3;
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.weighty = 1.0;
     panPersdaten.add(jPanel7, gridBagConstraints1);
 
@@ -1346,8 +1345,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 13;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.insets = new Insets(0, 0, 5, 5);
     panPersdaten.add(lblKrankenkasse, gridBagConstraints1);
@@ -1371,7 +1370,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 13;
-    gridBagConstraints1.anchor = 13;
+    gridBagConstraints1.anchor = GridBagConstraints.EAST;
     gridBagConstraints1.insets = new Insets(0, 0, 5, 5);
     panPersdaten.add(cmdKrankenkasse, gridBagConstraints1);
 
@@ -1381,7 +1380,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 13;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 5);
     panPersdaten.add(jLabel1, gridBagConstraints1);
 
@@ -1392,7 +1391,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 18;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(cmbAphotheke, gridBagConstraints1);
 
@@ -1409,7 +1408,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 19;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(cmbZuzahlung, gridBagConstraints1);
 
@@ -1419,7 +1418,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 18;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(jLabel2, gridBagConstraints1);
 
@@ -1429,8 +1428,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 20;
-    // Anchor 21 is GridBagConstraints.LINE_START, so the label sits at the start of its row.
-    gridBagConstraints1.anchor = 21;
+    // Anchored LINE_START, so the label sits at the start of its row.
+    gridBagConstraints1.anchor = GridBagConstraints.LINE_START;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(jLabelMDKZustimmung, gridBagConstraints1);
 
@@ -1440,7 +1439,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 19;
-    gridBagConstraints1.anchor = 21;
+    gridBagConstraints1.anchor = GridBagConstraints.LINE_START;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(jLabel5, gridBagConstraints1);
 
@@ -1459,8 +1458,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 20;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(2, 0, 2, 5);
     panPersdaten.add(cmbMDKZustimmung, gridBagConstraints1);
 
@@ -1478,8 +1477,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 21;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(2, 0, 2, 5);
     panPersdaten.add(cmbTotenschein, gridBagConstraints1);
 
@@ -1489,7 +1488,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 21;
-    gridBagConstraints1.anchor = 21;
+    gridBagConstraints1.anchor = GridBagConstraints.LINE_START;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(jLabelTotenschein, gridBagConstraints1);
 
@@ -1499,7 +1498,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 22;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 0, 2, 5);
     panPersdaten.add(fldWohnraumnummer, gridBagConstraints1);
 
@@ -1509,7 +1508,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 22;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
     panPersdaten.add(lblWohnraumnummer, gridBagConstraints1);
 
@@ -1517,8 +1516,8 @@ public class PanStammdaten
     gridBagConstraints1 = new GridBagConstraints();
 
     gridBagConstraints1.gridheight = 4;
-    gridBagConstraints1.fill = 1;
-    gridBagConstraints1.anchor = 11;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
+    gridBagConstraints1.anchor = GridBagConstraints.NORTH;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 1.0;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 5);
@@ -1539,7 +1538,7 @@ public class PanStammdaten
 
     gridBagConstraints1 = new GridBagConstraints();
 
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 1.0;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 5);
@@ -1551,7 +1550,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 2;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.insets = new Insets(0, 0, 0, 5);
     panMitte.add(panTkomarten, gridBagConstraints1);
 
@@ -1571,7 +1570,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 0;
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 1.0;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 5);
@@ -1582,7 +1581,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 0;
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.weightx = 1.0;
     // Row weights in panMitte are 20 (row 0), 0.5 (row 1) and 10 (row 2). They split spare height
     // about 40:1:20, so 61 extra pixels give rows 0, 1 and 2 about 40, 1 and 20.
@@ -1606,7 +1605,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 0;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 5);
     panErwartungen.add(scrlErwartungen, gridBagConstraints1);
@@ -1616,8 +1615,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 2;
-    gridBagConstraints1.fill = 2;
-    gridBagConstraints1.anchor = 11;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints1.anchor = GridBagConstraints.NORTH;
     gridBagConstraints1.weighty = 10.0;
     gridBagConstraints1.insets = new Insets(0, 0, 0, 5);
     panMitte.add(panErwartungen, gridBagConstraints1);
@@ -1640,7 +1639,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 0;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 0.3;
     gridBagConstraints1.insets = new Insets(0, 2, 0, 2);
@@ -1652,7 +1651,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 2;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 0.3;
     gridBagConstraints1.insets = new Insets(0, 2, 0, 2);
@@ -1664,7 +1663,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 4;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 0.3;
     gridBagConstraints1.insets = new Insets(0, 2, 0, 2);
@@ -1682,8 +1681,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 1;
-    gridBagConstraints1.fill = 1;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 0.9;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 5);
@@ -1701,8 +1700,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 3;
-    gridBagConstraints1.fill = 1;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 0.3;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 5);
@@ -1720,8 +1719,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 5;
-    gridBagConstraints1.fill = 1;
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 0.6;
     gridBagConstraints1.insets = new Insets(0, 5, 5, 5);
@@ -1732,8 +1731,8 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 1;
-    gridBagConstraints1.fill = 1;
-    gridBagConstraints1.anchor = 11;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
+    gridBagConstraints1.anchor = GridBagConstraints.NORTH;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 0.5;
     gridBagConstraints1.insets = new Insets(0, 0, 0, 5);
@@ -1897,7 +1896,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 0;
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 1, 0, 0);
     panAngehoerige.add(jToolBar1, gridBagConstraints1);
 
@@ -1937,7 +1936,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 1;
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 1.0;
     gridBagConstraints1.insets = new Insets(0, 3, 2, 3);
@@ -1949,8 +1948,8 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 0;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 1;
-    gridBagConstraints1.anchor = 11;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
+    gridBagConstraints1.anchor = GridBagConstraints.NORTH;
     gridBagConstraints1.weighty = 0.5;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 5);
     panKontakte.add(panAngehoerige, gridBagConstraints1);
@@ -2086,7 +2085,7 @@ public class PanStammdaten
 
     gridBagConstraints1 = new GridBagConstraints();
 
-    gridBagConstraints1.fill = 2;
+    gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints1.insets = new Insets(0, 1, 0, 0);
     panBehandAerzte.add(jToolBar2, gridBagConstraints1);
 
@@ -2121,7 +2120,7 @@ public class PanStammdaten
 
     gridBagConstraints1.gridx = 0;
     gridBagConstraints1.gridy = 1;
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.weightx = 1.0;
     gridBagConstraints1.weighty = 1.0;
     gridBagConstraints1.insets = new Insets(0, 3, 2, 3);
@@ -2133,7 +2132,7 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 1;
     gridBagConstraints1.gridwidth = 2;
-    gridBagConstraints1.fill = 1;
+    gridBagConstraints1.fill = GridBagConstraints.BOTH;
     gridBagConstraints1.weighty = 0.5;
     gridBagConstraints1.insets = new Insets(0, 5, 0, 5);
     panKontakte.add(panBehandAerzte, gridBagConstraints1);
@@ -2144,9 +2143,9 @@ public class PanStammdaten
     gridBagConstraints1.gridx = 2;
     gridBagConstraints1.gridy = 0;
     gridBagConstraints1.gridheight = 2;
-    // Fill 3 is VERTICAL. The contacts column stretches in height only, and its width comes from
+    // Fill VERTICAL: the contacts column stretches in height only, and its width comes from
     // the fixed 500 px sizes of the two inner panels.
-    gridBagConstraints1.fill = 3;
+    gridBagConstraints1.fill = GridBagConstraints.VERTICAL;
     panMitte.add(panKontakte, gridBagConstraints1);
 
 
