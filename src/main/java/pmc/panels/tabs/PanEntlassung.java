@@ -26,6 +26,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
 import pmc.dbobjects.YCDLEntlassenMit;
 import pmc.dbobjects.YCDLHilfsmittel;
@@ -729,11 +730,11 @@ public class PanEntlassung extends YJRowPanel {
     cmdPflegedienstHinzufuegen.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/suchen.gif"))); // NOI18N
     cmdPflegedienstHinzufuegen.setToolTipText("Pflegedienst suchen");
     cmdPflegedienstHinzufuegen.setFocusable(false);
-    cmdPflegedienstHinzufuegen.setHorizontalTextPosition(0);
+    cmdPflegedienstHinzufuegen.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdPflegedienstHinzufuegen.setMaximumSize(new Dimension(64, 64));
     cmdPflegedienstHinzufuegen.setMinimumSize(new Dimension(64, 64));
     cmdPflegedienstHinzufuegen.setPreferredSize(new Dimension(64, 64));
-    cmdPflegedienstHinzufuegen.setVerticalTextPosition(3);
+    cmdPflegedienstHinzufuegen.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdPflegedienstHinzufuegen.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdPflegedienstHinzufuegenActionPerformed(evt);
@@ -748,8 +749,8 @@ public class PanEntlassung extends YJRowPanel {
     cmdPflegedienstNeu.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/neuezeile.gif"))); // NOI18N
     cmdPflegedienstNeu.setToolTipText("Neuen Pflegedienst anlegen und hinzuf\u00fcgen ...");
     cmdPflegedienstNeu.setFocusable(false);
-    cmdPflegedienstNeu.setHorizontalTextPosition(0);
-    cmdPflegedienstNeu.setVerticalTextPosition(3);
+    cmdPflegedienstNeu.setHorizontalTextPosition(SwingConstants.CENTER);
+    cmdPflegedienstNeu.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdPflegedienstNeu.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdPflegedienstNeuActionPerformed(evt);
@@ -760,8 +761,8 @@ public class PanEntlassung extends YJRowPanel {
     cmdPflegedienstLoeschen.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/neueloeschen.gif"))); // NOI18N
     cmdPflegedienstLoeschen.setToolTipText("Pflegedienst entfernen");
     cmdPflegedienstLoeschen.setFocusable(false);
-    cmdPflegedienstLoeschen.setHorizontalTextPosition(0);
-    cmdPflegedienstLoeschen.setVerticalTextPosition(3);
+    cmdPflegedienstLoeschen.setHorizontalTextPosition(SwingConstants.CENTER);
+    cmdPflegedienstLoeschen.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdPflegedienstLoeschen.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdPflegedienstLoeschenActionPerformed(evt);
@@ -777,8 +778,8 @@ public class PanEntlassung extends YJRowPanel {
     cmdPflegedienstBearbeiten.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/edit.gif"))); // NOI18N
     cmdPflegedienstBearbeiten.setToolTipText("Pflegedienst bearbeiten");
     cmdPflegedienstBearbeiten.setFocusable(false);
-    cmdPflegedienstBearbeiten.setHorizontalTextPosition(0);
-    cmdPflegedienstBearbeiten.setVerticalTextPosition(3);
+    cmdPflegedienstBearbeiten.setHorizontalTextPosition(SwingConstants.CENTER);
+    cmdPflegedienstBearbeiten.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdPflegedienstBearbeiten.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdPflegedienstBearbeitenActionPerformed(evt);
@@ -792,9 +793,9 @@ public class PanEntlassung extends YJRowPanel {
 
     cmdPflegedienstUp.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/uparrow.gif"))); // NOI18N
     cmdPflegedienstUp.setFocusable(false);
-    cmdPflegedienstUp.setHorizontalTextPosition(0);
+    cmdPflegedienstUp.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdPflegedienstUp.setMaximumSize(new Dimension(76, 76));
-    cmdPflegedienstUp.setVerticalTextPosition(3);
+    cmdPflegedienstUp.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdPflegedienstUp.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdPflegedienstUpActionPerformed(evt);
@@ -804,9 +805,9 @@ public class PanEntlassung extends YJRowPanel {
 
     cmdPflegedienstDown.setIcon(new ImageIcon(getClass().getResource("/pmc/pictures/downarrow.gif"))); // NOI18N
     cmdPflegedienstDown.setFocusable(false);
-    cmdPflegedienstDown.setHorizontalTextPosition(0);
+    cmdPflegedienstDown.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdPflegedienstDown.setMaximumSize(new Dimension(76, 76));
-    cmdPflegedienstDown.setVerticalTextPosition(3);
+    cmdPflegedienstDown.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdPflegedienstDown.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdPflegedienstDownActionPerformed(evt);

@@ -29,6 +29,9 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
 import pmc.YPmcSession;
@@ -1170,13 +1173,12 @@ public class PanStammdaten
     cmdBerechneAlter.setToolTipText("Alter berechnen");
     cmdBerechneAlter.setContentAreaFilled(false);
     cmdBerechneAlter.setFocusable(false);
-    // Text position 0 is SwingConstants.CENTER and vertical position 3 is BOTTOM; this only
-    // matters if the button is ever given text besides its icon.
-    cmdBerechneAlter.setHorizontalTextPosition(0);
+    // The text positions only matter if the button is ever given text besides its icon.
+    cmdBerechneAlter.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdBerechneAlter.setMaximumSize(new Dimension(28, 28));
     cmdBerechneAlter.setMinimumSize(new Dimension(28, 28));
     cmdBerechneAlter.setPreferredSize(new Dimension(28, 28));
-    cmdBerechneAlter.setVerticalTextPosition(3);
+    cmdBerechneAlter.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdBerechneAlter.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdBerechneAlterActionPerformed(evt);
@@ -1741,10 +1743,10 @@ public class PanStammdaten
 
     panKontakte.setLayout(new GridBagLayout());
 
-    // Justification 0 and position 0 are the TitledBorder defaults; only the font and the red
-    // colour differ from the other titled borders.
+    // Default justification and position; only the font and the red colour differ from the other
+    // titled borders.
     panAngehoerige.setBorder(BorderFactory.createTitledBorder(null,
-        "Angeh\u00f6rige", 0, 0, new Font("Tahoma", 0, 11), Color.red));
+        "Angeh\u00f6rige", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), Color.red));
     panAngehoerige.setMaximumSize(new Dimension(500, 100));
     panAngehoerige.setMinimumSize(new Dimension(500, 100));
     panAngehoerige.setOpaque(false);
@@ -1759,11 +1761,11 @@ public class PanStammdaten
     cmdAngehoerigerNeu.setToolTipText("Neuer Angeh\u00f6riger");
     cmdAngehoerigerNeu.setFocusPainted(false);
     cmdAngehoerigerNeu.setFocusable(false);
-    cmdAngehoerigerNeu.setHorizontalTextPosition(0);
+    cmdAngehoerigerNeu.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdAngehoerigerNeu.setMaximumSize(new Dimension(76, 76));
     cmdAngehoerigerNeu.setMinimumSize(new Dimension(76, 76));
     cmdAngehoerigerNeu.setPreferredSize(new Dimension(76, 76));
-    cmdAngehoerigerNeu.setVerticalTextPosition(3);
+    cmdAngehoerigerNeu.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdAngehoerigerNeu.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdAngehoerigerNeuActionPerformed(evt);
@@ -1781,11 +1783,11 @@ public class PanStammdaten
         "Angeh\u00f6rigen l\u00f6schen");
     cmdAngehoerigerLoeschen.setFocusPainted(false);
     cmdAngehoerigerLoeschen.setFocusable(false);
-    cmdAngehoerigerLoeschen.setHorizontalTextPosition(0);
+    cmdAngehoerigerLoeschen.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdAngehoerigerLoeschen.setMaximumSize(new Dimension(76, 76));
     cmdAngehoerigerLoeschen.setMinimumSize(new Dimension(76, 76));
     cmdAngehoerigerLoeschen.setPreferredSize(new Dimension(76, 76));
-    cmdAngehoerigerLoeschen.setVerticalTextPosition(3);
+    cmdAngehoerigerLoeschen.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdAngehoerigerLoeschen.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdAngehoerigerLoeschenActionPerformed(evt);
@@ -1809,11 +1811,11 @@ public class PanStammdaten
         "Angeh\u00f6rigen bearbeiten");
     cmdAngehoerigerBearbeiten.setFocusPainted(false);
     cmdAngehoerigerBearbeiten.setFocusable(false);
-    cmdAngehoerigerBearbeiten.setHorizontalTextPosition(0);
+    cmdAngehoerigerBearbeiten.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdAngehoerigerBearbeiten.setMaximumSize(new Dimension(76, 76));
     cmdAngehoerigerBearbeiten.setMinimumSize(new Dimension(76, 76));
     cmdAngehoerigerBearbeiten.setPreferredSize(new Dimension(76, 76));
-    cmdAngehoerigerBearbeiten.setVerticalTextPosition(3);
+    cmdAngehoerigerBearbeiten.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdAngehoerigerBearbeiten.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdAngehoerigerBearbeitenActionPerformed(evt);
@@ -1833,11 +1835,11 @@ public class PanStammdaten
     cmdAngehoerigerUp.setIcon(new ImageIcon(this.getClass().getResource(
         "/pmc/pictures/uparrow.gif")));
     cmdAngehoerigerUp.setFocusable(false);
-    cmdAngehoerigerUp.setHorizontalTextPosition(0);
+    cmdAngehoerigerUp.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdAngehoerigerUp.setMaximumSize(new Dimension(76, 76));
     cmdAngehoerigerUp.setMinimumSize(new Dimension(76, 76));
     cmdAngehoerigerUp.setPreferredSize(new Dimension(76, 76));
-    cmdAngehoerigerUp.setVerticalTextPosition(3);
+    cmdAngehoerigerUp.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdAngehoerigerUp.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdAngehoerigerUpActionPerformed(evt);
@@ -1851,11 +1853,11 @@ public class PanStammdaten
     cmdAngehoerigerDown.setIcon(new ImageIcon(this.getClass().getResource(
         "/pmc/pictures/downarrow.gif")));
     cmdAngehoerigerDown.setFocusable(false);
-    cmdAngehoerigerDown.setHorizontalTextPosition(0);
+    cmdAngehoerigerDown.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdAngehoerigerDown.setMaximumSize(new Dimension(76, 76));
     cmdAngehoerigerDown.setMinimumSize(new Dimension(76, 76));
     cmdAngehoerigerDown.setPreferredSize(new Dimension(76, 76));
-    cmdAngehoerigerDown.setVerticalTextPosition(3);
+    cmdAngehoerigerDown.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdAngehoerigerDown.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdAngehoerigerDownActionPerformed(evt);
@@ -1878,8 +1880,7 @@ public class PanStammdaten
     // cbBegleitpersonMouseClicked.
     cbBegleitperson.setEnabled(false);
     cbBegleitperson.setFocusable(false);
-    // Text position 4 is SwingConstants.RIGHT.
-    cbBegleitperson.setHorizontalTextPosition(4);
+    cbBegleitperson.setHorizontalTextPosition(SwingConstants.RIGHT);
     // A mouse listener is used here instead of an action listener because a disabled checkbox
     // fires no action. It does still receive clicks.
     cbBegleitperson.addMouseListener(new MouseAdapter() {
@@ -1920,9 +1921,9 @@ public class PanStammdaten
     }
 
     );
-    // Mode 0 is ListSelectionModel.SINGLE_SELECTION. The edit, delete and move actions each work
-    // on the one row that getSelectedRow returns.
-    tblAngehoerige.getSelectionModel().setSelectionMode(0);
+    // Single selection: the edit, delete and move actions each work on the one row that
+    // getSelectedRow returns.
+    tblAngehoerige.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     scrlAngehoerige.setViewportView(tblAngehoerige);
     if (tblAngehoerige.getColumnModel().getColumnCount() > 0) {
       tblAngehoerige.getColumnModel().getColumn(0).setHeaderValue("Name");
@@ -1969,9 +1970,9 @@ public class PanStammdaten
         "/pmc/pictures/suchen.gif")));
     cmdArztHinzufuegen.setToolTipText("Arzt suchen/hinzuf\u00fcgen");
     cmdArztHinzufuegen.setFocusable(false);
-    cmdArztHinzufuegen.setHorizontalTextPosition(0);
+    cmdArztHinzufuegen.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdArztHinzufuegen.setMargin(new Insets(2, 4, 2, 4));
-    cmdArztHinzufuegen.setVerticalTextPosition(3);
+    cmdArztHinzufuegen.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdArztHinzufuegen.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdArztHinzufuegenActionPerformed(evt);
@@ -1992,9 +1993,9 @@ public class PanStammdaten
         "/pmc/pictures/neu.png")));
     cmdArztNeu.setToolTipText("Neuen Arzt anlegen und hinzuf\u00fcgen ...");
     cmdArztNeu.setFocusable(false);
-    cmdArztNeu.setHorizontalTextPosition(0);
+    cmdArztNeu.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdArztNeu.setMargin(new Insets(2, 4, 2, 4));
-    cmdArztNeu.setVerticalTextPosition(3);
+    cmdArztNeu.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdArztNeu.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdArztNeuActionPerformed(evt);
@@ -2009,9 +2010,9 @@ public class PanStammdaten
         "/pmc/pictures/loeschen.png")));
     cmdArztEntfernen.setToolTipText("Arzt entfernen");
     cmdArztEntfernen.setFocusable(false);
-    cmdArztEntfernen.setHorizontalTextPosition(0);
+    cmdArztEntfernen.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdArztEntfernen.setMargin(new Insets(2, 4, 2, 4));
-    cmdArztEntfernen.setVerticalTextPosition(3);
+    cmdArztEntfernen.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdArztEntfernen.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdArztEntfernenActionPerformed(evt);
@@ -2032,9 +2033,9 @@ public class PanStammdaten
         "/pmc/pictures/edit.gif")));
     cmdArztBearbeiten.setToolTipText("Arzt bearbeiten");
     cmdArztBearbeiten.setFocusable(false);
-    cmdArztBearbeiten.setHorizontalTextPosition(0);
+    cmdArztBearbeiten.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdArztBearbeiten.setMargin(new Insets(2, 4, 2, 4));
-    cmdArztBearbeiten.setVerticalTextPosition(3);
+    cmdArztBearbeiten.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdArztBearbeiten.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdArztBearbeitenActionPerformed(evt);
@@ -2054,9 +2055,9 @@ public class PanStammdaten
     cmdArztUp.setIcon(new ImageIcon(this.getClass().getResource(
         "/pmc/pictures/uparrow.gif")));
     cmdArztUp.setFocusable(false);
-    cmdArztUp.setHorizontalTextPosition(0);
+    cmdArztUp.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdArztUp.setMaximumSize(new Dimension(76, 76));
-    cmdArztUp.setVerticalTextPosition(3);
+    cmdArztUp.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdArztUp.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdArztUpActionPerformed(evt);
@@ -2070,9 +2071,9 @@ public class PanStammdaten
     cmdArztDown.setIcon(new ImageIcon(this.getClass().getResource(
         "/pmc/pictures/downarrow.gif")));
     cmdArztDown.setFocusable(false);
-    cmdArztDown.setHorizontalTextPosition(0);
+    cmdArztDown.setHorizontalTextPosition(SwingConstants.CENTER);
     cmdArztDown.setMaximumSize(new Dimension(76, 76));
-    cmdArztDown.setVerticalTextPosition(3);
+    cmdArztDown.setVerticalTextPosition(SwingConstants.BOTTOM);
     cmdArztDown.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         cmdArztDownActionPerformed(evt);
