@@ -227,9 +227,9 @@ public class PanStammdaten
 
     verhaeltnis = new YPDLVorgabewerte(session, YRLVorgaben.Vorgabe.VERHAELTNIS);
     cmbVerhaeltnis = new JComboBox();
-    // Font style 0 is Font.PLAIN. These two combos are used only as cell editors inside the tables
-    // and are never placed in the layout.
-    cmbVerhaeltnis.setFont(new Font("Dialog", 0, 12));
+    // These two combos are used only as cell editors inside the tables and are never placed in the
+    // layout.
+    cmbVerhaeltnis.setFont(new Font("Dialog", Font.PLAIN, 12));
     comboBoxModel = (DefaultComboBoxModel)cmbVerhaeltnis.getModel();
     comboBoxModel.addElement(soNull);
     for (int iRow = 0; iRow < verhaeltnis.getRowCount(); iRow++) {
@@ -357,7 +357,7 @@ public class PanStammdaten
     // each patient.
     tkomarten = (YRLTkomarten)session.getRowObjectList("tkomarten");
     cmbTkomartAngeh = new JComboBox();
-    cmbTkomartAngeh.setFont(new Font("Dialog", 0, 12));
+    cmbTkomartAngeh.setFont(new Font("Dialog", Font.PLAIN, 12));
     comboBoxModel = (DefaultComboBoxModel)cmbTkomartAngeh.getModel();
     comboBoxModel.addElement(soNull);
     for (int iRow = 0; iRow < tkomarten.getRowCount(); iRow++) {
@@ -1117,7 +1117,7 @@ public class PanStammdaten
     panPersdaten.add(fldAlter, gridBagConstraints1);
 
 
-    lblDatumsHinweis.setFont(new Font("Dialog", 0, 10));
+    lblDatumsHinweis.setFont(new Font("Dialog", Font.PLAIN, 10));
     lblDatumsHinweis.setText("(tt.mm.jjjj)");
     gridBagConstraints1 = new GridBagConstraints();
 
@@ -1746,7 +1746,7 @@ public class PanStammdaten
     // Default justification and position; only the font and the red colour differ from the other
     // titled borders.
     panAngehoerige.setBorder(BorderFactory.createTitledBorder(null,
-        "Angeh\u00f6rige", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), Color.red));
+        "Angeh\u00f6rige", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), Color.red));
     panAngehoerige.setMaximumSize(new Dimension(500, 100));
     panAngehoerige.setMinimumSize(new Dimension(500, 100));
     panAngehoerige.setOpaque(false);
@@ -1873,7 +1873,7 @@ public class PanStammdaten
     jToolBar1.add(jPanel5);
 
 
-    cbBegleitperson.setFont(new Font("Dialog", 0, 12));
+    cbBegleitperson.setFont(new Font("Dialog", Font.PLAIN, 12));
     cbBegleitperson.setText(
         "Erster Angeh\u00f6riger ist Begleitperson");
     // Starts disabled so that an unloaded or null begleitperson shows as "no value"; see

@@ -78,7 +78,7 @@ public class PanSymptomstaerken extends pmc.swing.YJRowPanel
 
 		scrlSymptomverlauf.setViewportView(tblSymptomverlauf);
 
-		add(scrlSymptomverlauf, "Center");
+		add(scrlSymptomverlauf, BorderLayout.CENTER);
 
 		panZusaetzlich.setLayout(new BorderLayout());
 

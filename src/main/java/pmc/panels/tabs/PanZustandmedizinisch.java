@@ -176,7 +176,7 @@ public class PanZustandmedizinisch extends YJRowPanel {
         int iRow = 0;
         while (iRow < schmerzen.getRowCount()) {
             JCheckBox checkBox = new JCheckBox();
-            checkBox.setFont(new Font("Dialog", 0, 12));
+            checkBox.setFont(new Font("Dialog", Font.PLAIN, 12));
             checkBox.setText(schmerzen.getDispString(iRow, 0));
             checkBox.setFocusPainted(false);
             panSchmerzenChkbox.add(checkBox);
@@ -199,7 +199,7 @@ public class PanZustandmedizinisch extends YJRowPanel {
         iRow = 0;
         while (iRow < symptomauswahl.getRowCount()) {
             JCheckBox checkBox = new JCheckBox();
-            checkBox.setFont(new Font("Dialog", 0, 12));
+            checkBox.setFont(new Font("Dialog", Font.PLAIN, 12));
             checkBox.setText(symptomauswahl.getDispString(iRow, 0));
             checkBox.setFocusPainted(false);
             // The matching row is not placed here. It is kept back so it can be added after all
@@ -267,7 +267,7 @@ public class PanZustandmedizinisch extends YJRowPanel {
         iRow = 0;
         while (iRow < palliativtherapie.getRowCount()) {
             JCheckBox checkBox = new JCheckBox();
-            checkBox.setFont(new Font("Dialog", 0, 12));
+            checkBox.setFont(new Font("Dialog", Font.PLAIN, 12));
             checkBox.setText(palliativtherapie.getDispString(iRow, 0));
             checkBox.setFocusPainted(false);
             panPalliativtherapie.add(checkBox);
@@ -280,7 +280,7 @@ public class PanZustandmedizinisch extends YJRowPanel {
         iRow = 0;
         while (iRow < applikation.getRowCount()) {
             JCheckBox checkBox = new JCheckBox();
-            checkBox.setFont(new Font("Dialog", 0, 12));
+            checkBox.setFont(new Font("Dialog", Font.PLAIN, 12));
             checkBox.setText(applikation.getDispString(iRow, 0));
             checkBox.setFocusPainted(false);
             panApplikation.add(checkBox);

@@ -112,7 +112,7 @@ public class PanZustandpflegerischmedizinisch extends YJRowPanel
 		for (iRow = 0; iRow < symptomauswahl.getRowCount(); iRow++)
 		{
 			JCheckBox checkBox = new JCheckBox();
-			checkBox.setFont(new Font("Dialog", 0, 12));
+			checkBox.setFont(new Font("Dialog", Font.PLAIN, 12));
 			checkBox.setText(symptomauswahl.getDispString(iRow, 0));
 			checkBox.setFocusPainted(false);
 			
@@ -184,7 +184,7 @@ public class PanZustandpflegerischmedizinisch extends YJRowPanel
 		for (iRow = 0; iRow < palliativtherapie.getRowCount(); iRow++)
 		{
 			JCheckBox checkBox = new JCheckBox();
- 			checkBox.setFont(new Font("Dialog", 0, 12));
+ 			checkBox.setFont(new Font("Dialog", Font.PLAIN, 12));
  			checkBox.setText(palliativtherapie.getDispString(iRow, 0));
  			checkBox.setFocusPainted(false);
  			
