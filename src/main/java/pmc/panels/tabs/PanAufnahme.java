@@ -14,6 +14,7 @@ import pmc.dbobjects.YEVTeilaktivitaeten;
 import pmc.dbobjects.YLPDLPatPflege;
 import pmc.dbobjects.YPDLVorgabewerte;
 import pmc.dbobjects.YRLVorgaben;
+import pmc.dbobjects.YROAufenthalt;
 import pmc.dbobjects.YROPatient;
 import pmc.dbobjects.YROPflegedienst;
 import pmc.forms.DlgPflegedienst;
@@ -1107,13 +1108,13 @@ public class PanAufnahme extends YJRowPanel {
         // The running number is shown in a label, not a field, so storeFields never writes it
         // back.
         lblLfdNr.setText(patient.getAsString("lfd_nr"));
-        // When "aufnahmeart" is null, the default 0 is used. Only 1 and 2 get a label; 0 and every
-        // other code clear the field.
+        // When "aufnahmeart" is null, the default 0 is used. Only ERSTAUFNAHME and WIEDERAUFNAHME
+        // get a label; 0 and every other code clear the field.
         switch (patient.getAsInt("aufnahmeart", 0)) {
-            case 1 : 
+            case YROAufenthalt.ERSTAUFNAHME : 
                 fldAufnahmeart.setText("Erstaufnahme");
                 break;
-            case 2 : 
+            case YROAufenthalt.WIEDERAUFNAHME : 
                 fldAufnahmeart.setText("Wiederaufnahme");
                 break;
             default :
