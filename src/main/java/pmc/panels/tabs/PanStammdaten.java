@@ -448,28 +448,28 @@ public class PanStammdaten
         switch (iCol) {
           case 2: {
             YFieldValue fvWert = angehoerige.getDispValue(iRow, 2);
-            Object object;
+            Object item;
             if (fvWert.isNull()) {
-              object = cmbVerhaeltnis.getItemAt(0);
+              item = cmbVerhaeltnis.getItemAt(0);
             }
             else {
               int iValue = verhaeltnis.find(fvWert.getValue(), "wert");
-              object = cmbVerhaeltnis.getItemAt(iValue + 1);
+              item = cmbVerhaeltnis.getItemAt(iValue + 1);
             }
-            tmAngehoerige.setValueAt(object, iRow, iCol);
+            tmAngehoerige.setValueAt(item, iRow, iCol);
             break;
           }
           case 6: {
             YFieldValue fvWert = angehoerige.getDispValue(iRow, 6);
-            Object object;
+            Object item;
             if (fvWert.isNull()) {
-              object = cmbTkomartAngeh.getItemAt(0);
+              item = cmbTkomartAngeh.getItemAt(0);
             }
             else {
               int iValue = tkomarten.find(fvWert.getValue(), "tkom_id");
-              object = cmbTkomartAngeh.getItemAt(iValue + 1);
+              item = cmbTkomartAngeh.getItemAt(iValue + 1);
             }
-            tmAngehoerige.setValueAt(object, iRow, iCol);
+            tmAngehoerige.setValueAt(item, iRow, iCol);
             break;
           }
           default: {

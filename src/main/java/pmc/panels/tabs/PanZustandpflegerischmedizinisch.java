@@ -84,9 +84,9 @@ public class PanZustandpflegerischmedizinisch extends YJRowPanel
     private JScrollPane                     scrPane;
     private JScrollPane                     scrlDiagnose;
 
-	public PanZustandpflegerischmedizinisch(Frame pdlgEltern, YROPatient patient) throws YException
+	public PanZustandpflegerischmedizinisch(Frame frame, YROPatient patient) throws YException
 	{
-		super(pdlgEltern, patient);
+		super(frame, patient);
 		
 		this.patient = patient;
 		verlauf = patient.getAufenthalt().getVerlaufAufnahme();
