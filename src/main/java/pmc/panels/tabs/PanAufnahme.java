@@ -348,7 +348,7 @@ public class PanAufnahme extends YJRowPanel {
         gridBagConstraints.weightx = 1.0;
         panLinks.add(panPflegestufe, gridBagConstraints);
 
-        panPatientenverfuegung.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Verfügungen", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 10)));
+        panPatientenverfuegung.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Verfügungen", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.BOLD, 10)));
         panPatientenverfuegung.setLayout(new java.awt.GridBagLayout());
 
         lblPatientenverfuegung.setText("Patientenverfügung");
@@ -511,7 +511,7 @@ public class PanAufnahme extends YJRowPanel {
         gridBagConstraints.weighty = 1.0;
         panLinks.add(panBasisdaten, gridBagConstraints);
 
-        panEinweisung.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Einweisung", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 10)));
+        panEinweisung.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Einweisung", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.BOLD, 10)));
         panEinweisung.setLayout(new java.awt.GridBagLayout());
 
         lblEinweisungdurch.setText("Einweisung durch");

@@ -184,7 +184,7 @@ public class PanMedikation extends pmc.swing.YJRowPanel
 
         setLayout(new java.awt.GridBagLayout());
 
-        panRegelmedikation.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Regelmedikation", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 10)));
+        panRegelmedikation.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Regelmedikation", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.BOLD, 10)));
         panRegelmedikation.setPreferredSize(new java.awt.Dimension(800, 300));
         panRegelmedikation.setLayout(new java.awt.GridBagLayout());
 
@@ -246,7 +246,7 @@ public class PanMedikation extends pmc.swing.YJRowPanel
         gridBagConstraints.weighty = 1.0;
         add(panRegelmedikation, gridBagConstraints);
 
-        panBedarfsmedikation.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Bedarfsmedikation", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 10)));
+        panBedarfsmedikation.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Bedarfsmedikation", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.BOLD, 10)));
         panBedarfsmedikation.setPreferredSize(new java.awt.Dimension(800, 300));
         panBedarfsmedikation.setLayout(new java.awt.GridBagLayout());
 
@@ -288,7 +288,7 @@ public class PanMedikation extends pmc.swing.YJRowPanel
         gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
         panBedarfsmedikation.add(tbBedarfsmedikation, gridBagConstraints);
 
-        panHinweise.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Hinweise zur Medikamenteneinnahme", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 10)));
+        panHinweise.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Hinweise zur Medikamenteneinnahme", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.BOLD, 10)));
         panHinweise.setLayout(new java.awt.GridBagLayout());
 
         txtHinweise.setColumns(20);
