@@ -125,14 +125,16 @@ public class DlgChecklisten extends javax.swing.JDialog
 
 	/**
 	 * Fills the table from checkboxen for the selected checklist and ticks the row whose key
-	 * equals the checklist's etc_id; with etc_id 0 (the given default) a row is ticked only if its
-	 * key is also 0.
+	 * equals the checklist's etc_id. A new row has no key yet, so while etc_id is unset or points
+	 * at one, the tick goes by the referenced row id; an unset etc_id references no row, and no
+	 * row is ticked.
 	 */
 	private void loadWerte() throws YException
 	{
 		if (iRowChecklisten < 0)  return;
 
 		int etcId = checklisten.getAsInt(iRowChecklisten, "etc_id", 0);
+		YListFkFieldValue fvEtcId = (YListFkFieldValue) checklisten.getFieldValue(iRowChecklisten, "etc_id");
 
 		int nRows = checkboxen.getRowCount();
 		int nCols = checkboxen.getDispColCount();
@@ -153,7 +155,7 @@ public class DlgChecklisten extends javax.swing.JDialog
 				{
 					tmCheckboxen.setValueAt(checkboxen.getDispString(iRow, iCol), iRow, iCol);
 				}
-				if (checkboxen.getPkAsInt(iRow) == etcId)
+				if (fvEtcId.isNull() ? checkboxen.getRowId(iRow) == fvEtcId.getReferencedRowId() : checkboxen.getPkAsInt(iRow) == etcId)
 				{
 					tmCheckboxen.setValueAt(new Boolean(true), iRow, 1);
 				}

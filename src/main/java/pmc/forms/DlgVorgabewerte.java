@@ -115,14 +115,16 @@ public class DlgVorgabewerte extends JDialog
 
   /**
    * Copies the rows of the current sub window of vorgabewerte into the table model and ticks
-   * "Sonstiges" on the row whose primary key equals the Vorgabe's etc_id. With etc_id read as 0
-   * (the default when unset) normally no row is ticked.
+   * "Sonstiges" on the row whose primary key equals the Vorgabe's etc_id. A new row has no key
+   * yet, so while etc_id is unset or points at one, the tick goes by the referenced row id; an
+   * unset etc_id references no row, and no row is ticked.
    */
   private void loadWerte() throws YException
   {
     if (iRowVorgaben < 0) return;
 
     int etcId = vorgaben.getAsInt(iRowVorgaben, "etc_id", 0);
+    YListFkFieldValue fvEtcId = (YListFkFieldValue)vorgaben.getFieldValue(iRowVorgaben, "etc_id");
 
     int nRows = vorgabewerte.getRowCount();
     int nCols = vorgabewerte.getDispColCount();
@@ -142,7 +144,7 @@ public class DlgVorgabewerte extends JDialog
         {
           tmVorgabewerte.setValueAt(vorgabewerte.getDispString(iRow, iCol), iRow, iCol);
         }
-        if (vorgabewerte.getPkAsInt(iRow) == etcId)
+        if (fvEtcId.isNull() ? vorgabewerte.getRowId(iRow) == fvEtcId.getReferencedRowId() : vorgabewerte.getPkAsInt(iRow) == etcId)
           tmVorgabewerte.setValueAt(new Boolean(true), iRow, 2);
         else
           tmVorgabewerte.setValueAt(new Boolean(false), iRow, 2);

@@ -1,4 +1,4 @@
-// Checklisten: a new box ticked as "Sonstiges" is saved; closing with unsaved rows is refused.
+// Checklisten: a new box ticked as "Sonstiges" is saved, also after switching lists; closing with unsaved rows is refused.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +26,8 @@ public class DlgChecklistenTest {
 		tester.stop();
 		if (dlg != null) dlg.dispose();
 		update("UPDATE checklisten SET etc_id=NULL WHERE chkl_id=9");
-		update("DELETE FROM checkboxen WHERE text IN ('Testbox', 'Offen', 'Später')");
+		update("UPDATE checklisten SET etc_id=NULL WHERE chkl_id=2");
+		update("DELETE FROM checkboxen WHERE text IN ('Testbox', 'Offen', 'Später', 'Erste', 'Zweite')");
 	}
 
 	@Test
@@ -58,5 +59,27 @@ public class DlgChecklistenTest {
 		lstChecklisten.setSelectedIndex(0);
 		click(dlg, "cmdPost");
 		assertEquals(chklId, query("SELECT chkl_id FROM checkboxen WHERE text='Später'"));
+	}
+
+	@Test
+	public void sonstigesBleibtNachWechselAufDerAngekreuztenNeuenBox() throws Exception {
+		dlg = new DlgChecklisten(null, TestDb.login());
+		JList<?> lstChecklisten = get(dlg, "lstChecklisten");
+		int iPflegeprobleme = 0;
+		for (int i = 0; i < lstChecklisten.getModel().getSize(); i++)
+			if (lstChecklisten.getModel().getElementAt(i).toString().equals("Pflegeprobleme")) iPflegeprobleme = i;
+		lstChecklisten.setSelectedIndex(iPflegeprobleme);
+		JTable tbl = get(dlg, "tblCheckboxen");
+
+		click(dlg, "cmdNeu");
+		click(dlg, "cmdNeu");
+		int iRow = tbl.getRowCount() - 2;
+		tbl.setValueAt("Erste", iRow, 0);
+		tbl.setValueAt(Boolean.TRUE, iRow, 1);
+		tbl.setValueAt("Zweite", iRow + 1, 0);
+		lstChecklisten.setSelectedIndex(0);
+		lstChecklisten.setSelectedIndex(iPflegeprobleme);
+		click(dlg, "cmdPost");
+		assertEquals(query("SELECT chkb_id FROM checkboxen WHERE text='Erste'"), query("SELECT etc_id FROM checklisten WHERE chkl_id=2"));
 	}
 }

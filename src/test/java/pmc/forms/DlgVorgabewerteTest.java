@@ -1,4 +1,4 @@
-// Vorgabewerte: a new value is saved; changing a stored Wert is refused when the warning is declined.
+// Vorgabewerte: a new value is saved; changing a stored Wert is refused when the warning is declined; a new row ticked as "Sonstiges" keeps it after a move.
 package pmc.forms;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +29,8 @@ public class DlgVorgabewerteTest {
 		tester.stop();
 		if (dlg != null) dlg.dispose();
 		update("DELETE FROM vorgabewerte WHERE vorgabe_id=1 AND wert=99");
+		update("UPDATE vorgaben SET etc_id=NULL WHERE vorgabe_id=5");
+		update("DELETE FROM vorgabewerte WHERE vorgabe_id=5 AND wert IN (95, 96)");
 	}
 
 	@Test
@@ -67,5 +69,27 @@ public class DlgVorgabewerteTest {
 		});
 		dlg.setVisible(true);
 		assertTrue(offen[0]);
+	}
+
+	@Test
+	public void sonstigesBleibtNachVerschiebenAufDerAngekreuztenNeuenZeile() throws Exception {
+		dlg = new DlgVorgabewerte(null, TestDb.login());
+		JList<?> lstVorgaben = get(dlg, "lstVorgaben");
+		for (int i = 0; i < lstVorgaben.getModel().getSize(); i++)
+			if (lstVorgaben.getModel().getElementAt(i).toString().equals("Familienstand")) lstVorgaben.setSelectedIndex(i);
+		JTable tbl = get(dlg, "tblVorgabewerte");
+
+		click(dlg, "cmdNeu");
+		click(dlg, "cmdNeu");
+		int iRow = tbl.getRowCount() - 2;
+		tbl.setValueAt("95", iRow, 0);
+		tbl.setValueAt("Erste", iRow, 1);
+		tbl.setValueAt(Boolean.TRUE, iRow, 2);
+		tbl.setValueAt("96", iRow + 1, 0);
+		tbl.setValueAt("Zweite", iRow + 1, 1);
+		tbl.getSelectionModel().setSelectionInterval(iRow, iRow);
+		click(dlg, "cmdUp");
+		click(dlg, "cmdPost");
+		assertEquals(query("SELECT vgw_id FROM vorgabewerte WHERE vorgabe_id=5 AND wert=95"), query("SELECT etc_id FROM vorgaben WHERE vorgabe_id=5"));
 	}
 }
