@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static pmc.forms.FormTester.click;
 import static pmc.forms.FormTester.get;
 import static pmc.forms.FormTester.query;
+import static pmc.forms.FormTester.select;
 import static pmc.forms.FormTester.update;
 
 import javax.swing.JList;
@@ -34,8 +35,7 @@ public class DlgChecklistenTest {
 	public void neueSonstigesBoxGespeichertSchliessenMitAenderungenAbgelehnt() throws Exception {
 		dlg = new DlgChecklisten(null, TestDb.login());
 		JList<?> lstChecklisten = get(dlg, "lstChecklisten");
-		for (int i = 0; i < lstChecklisten.getModel().getSize(); i++)
-			if (lstChecklisten.getModel().getElementAt(i).toString().equals("Team")) lstChecklisten.setSelectedIndex(i);
+		select(lstChecklisten, "Team");
 		String chklId = "9";
 		JTable tbl = get(dlg, "tblCheckboxen");
 
@@ -65,10 +65,7 @@ public class DlgChecklistenTest {
 	public void sonstigesBleibtNachWechselAufDerAngekreuztenNeuenBox() throws Exception {
 		dlg = new DlgChecklisten(null, TestDb.login());
 		JList<?> lstChecklisten = get(dlg, "lstChecklisten");
-		int iPflegeprobleme = 0;
-		for (int i = 0; i < lstChecklisten.getModel().getSize(); i++)
-			if (lstChecklisten.getModel().getElementAt(i).toString().equals("Pflegeprobleme")) iPflegeprobleme = i;
-		lstChecklisten.setSelectedIndex(iPflegeprobleme);
+		int iPflegeprobleme = select(lstChecklisten, "Pflegeprobleme");
 		JTable tbl = get(dlg, "tblCheckboxen");
 
 		click(dlg, "cmdNeu");

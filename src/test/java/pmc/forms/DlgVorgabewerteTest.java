@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static pmc.forms.FormTester.click;
 import static pmc.forms.FormTester.get;
 import static pmc.forms.FormTester.query;
+import static pmc.forms.FormTester.select;
 import static pmc.forms.FormTester.update;
 
 import java.awt.event.WindowEvent;
 
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
@@ -36,9 +36,7 @@ public class DlgVorgabewerteTest {
 	@Test
 	public void neuerWertGespeichertGeaenderterWertNachWarnungAbgelehnt() throws Exception {
 		dlg = new DlgVorgabewerte(null, TestDb.login());
-		JList<?> lstVorgaben = get(dlg, "lstVorgaben");
-		for (int i = 0; i < lstVorgaben.getModel().getSize(); i++)
-			if (lstVorgaben.getModel().getElementAt(i).toString().equals("Religion")) lstVorgaben.setSelectedIndex(i);
+		select(get(dlg, "lstVorgaben"), "Religion");
 		String vorgabeId = "1";
 		JTable tbl = get(dlg, "tblVorgabewerte");
 		String wert0 = (String) tbl.getValueAt(0, 0);
@@ -74,9 +72,7 @@ public class DlgVorgabewerteTest {
 	@Test
 	public void sonstigesBleibtNachVerschiebenAufDerAngekreuztenNeuenZeile() throws Exception {
 		dlg = new DlgVorgabewerte(null, TestDb.login());
-		JList<?> lstVorgaben = get(dlg, "lstVorgaben");
-		for (int i = 0; i < lstVorgaben.getModel().getSize(); i++)
-			if (lstVorgaben.getModel().getElementAt(i).toString().equals("Familienstand")) lstVorgaben.setSelectedIndex(i);
+		select(get(dlg, "lstVorgaben"), "Familienstand");
 		JTable tbl = get(dlg, "tblVorgabewerte");
 
 		click(dlg, "cmdNeu");

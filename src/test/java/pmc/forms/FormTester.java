@@ -16,6 +16,7 @@ import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -119,6 +120,16 @@ public class FormTester {
 	/** Clicks the button kept in the named field. */
 	public static void click(Object o, String button) throws Exception {
 		FormTester.<AbstractButton>get(o, button).doClick();
+	}
+
+	/** Selects the list entry shown as that text; returns its index, or -1 if there is none. */
+	public static int select(JList<?> list, String entry) {
+		for (int i = 0; i < list.getModel().getSize(); i++)
+			if (list.getModel().getElementAt(i).toString().equals(entry)) {
+				list.setSelectedIndex(i);
+				return i;
+			}
+		return -1;
 	}
 
 	/** Runs SQL (one or more statements) as the superuser on the test database. */
